@@ -1,0 +1,27 @@
+package com.evtarex.videodownloader.videomaker.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class PreferenceHelper {
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+    /**
+     * One editor is made here and reused for every write.
+     */
+    public PreferenceHelper(Context context){
+        preferences= PreferenceManager.getDefaultSharedPreferences(context);
+        editor=preferences.edit();
+    }
+    public boolean getBoolean(String s){
+        // Missing keys read as false.
+        return preferences.getBoolean(s,false);
+    }
+    public void setBoolean(String s,Boolean val){
+        editor.putBoolean(s,val);
+        // commit writes synchronously, and its result is ignored.
+        editor.commit();
+
+    }
+}

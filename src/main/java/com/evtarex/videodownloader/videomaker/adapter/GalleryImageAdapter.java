@@ -1,0 +1,75 @@
+package com.evtarex.videodownloader.videomaker.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.evtarex.videodownloader.videomaker.activity.CreationActivity;
+
+import java.io.File;
+
+import playit.videoplayer.musicplayer.R;
+
+/**
+ * Always shows four cells regardless of paths length. A missing path makes the load throw, which
+ * is caught and logged, leaving that cell's image empty while its click still fires.
+ */
+public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapter.GalleryViewHolder> {
+    CreationActivity.ImageItemClickListener imageItemClickListener;
+    Context context;
+    String[] paths;
+
+    public static class GalleryViewHolder extends RecyclerView.ViewHolder {
+        ImageView galleryImage;
+
+        public GalleryViewHolder(View view) {
+            super(view);
+            this.galleryImage = (ImageView) view.findViewById(R.id.gallery);
+        }
+    }
+
+    public GalleryImageAdapter(Context context2, int i, String[] strArr, CreationActivity.ImageItemClickListener imageItemClickListener2) {
+        this.context = context2;
+        this.paths = strArr;
+        this.imageItemClickListener = imageItemClickListener2;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 4;
+    }
+
+    @Override
+    @RequiresApi(api = 16)
+    public void onBindViewHolder(GalleryViewHolder galleryViewHolder, final int i) {
+        try {
+            Glide.with(this.context).load(new File(this.paths[i])).into(galleryViewHolder.galleryImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        galleryViewHolder.galleryImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                GalleryImageAdapter.this.onItemClicked(i, view);
+            }
+        });
+    }
+
+    /**
+     * The listener gets the tapped view first, then the bind-time position.
+     */
+    private void onItemClicked(int i, View view) {
+        this.imageItemClickListener.onItemClick(view, i);
+    }
+
+    @Override
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new GalleryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_img_list_, viewGroup, false));
+    }
+}

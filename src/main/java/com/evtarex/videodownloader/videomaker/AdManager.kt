@@ -40,6 +40,7 @@ class AdManager {
         fun setAdCounter(count: Int) {
             adCounter = count
         }
+        @JvmStatic
         fun loadNativeAd(
             adNativeContainer: FrameLayout,
             context: Context,
@@ -55,6 +56,7 @@ class AdManager {
             adNativeContainer.visibility = View.VISIBLE
         }
 
+        @JvmStatic
         fun loadNativeAd(
             adNativeContainer: LinearLayoutCompat,
             context: Context,
@@ -67,6 +69,15 @@ class AdManager {
                 lifecycle = lifecycle
             )
             adNativeContainer.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun loadSmallNativeAd(
+            adNativeContainer: LinearLayoutCompat,
+            context: Context,
+            lifecycle: Lifecycle
+        ) {
+            loadNativeAd(adNativeContainer, context, lifecycle)
         }
 
         fun loadInterstitial(
@@ -99,6 +110,7 @@ class AdManager {
 
         }
 
+        @JvmStatic
         fun showInterstitialAd(
             activity: Activity,
             onShowAdCompleteListener: OnShowAdCompleteListener,

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.google.android.exoplayer2.upstream.h0.t;
-import com.google.android.exoplayer2.upstream.h0.u;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.h_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.k;
 import com.google.firebase.remoteconfig.p;
 import com.evtarex.videodownloader.videomaker.util.AppUtils;
@@ -21,13 +21,13 @@ import playit.videoplayer.musicplayer.R;
 
 public class MyApplication extends Application {
 
-    public static u cache;
+    public static SimpleCache cache;
     /**
      * 90 * 1024 * 1024 = 94,371,840 bytes.
      */
     public static Long maxCacheBytes = 90L * 1024 * 1024; // 90 MB
-    public static t cacheEvictor = null;
-    public static com.google.android.exoplayer2.g1.c databaseProvider = null;
+    public static LeastRecentlyUsedCacheEvictor cacheEvictor = null;
+    public static com.google.android.exoplayer2.database.ExoDatabaseProvider databaseProvider = null;
     public static boolean initialized;
 
     public k remoteConfig;
@@ -100,17 +100,17 @@ public class MyApplication extends Application {
 
         // Each of these statics is created at most once per process and then reused.
         if (cacheEvictor == null)
-            cacheEvictor = new t(maxCacheBytes);
+            cacheEvictor = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
 
         if (databaseProvider == null)
-            databaseProvider = new com.google.android.exoplayer2.g1.c(this);
+            databaseProvider = new com.google.android.exoplayer2.database.ExoDatabaseProvider(this);
 
 
         if (cache == null) {
 
-            cache = new u(getCacheDir(), cacheEvictor, databaseProvider);
+            cache = new SimpleCache(getCacheDir(), cacheEvictor, databaseProvider);
 
-            long size = cache.f();
+            long size = cache.getCacheSpace();
             // When the reported size reaches this threshold, the whole cache directory is deleted.
             if (size >= 400207768) {
                 clearCache();
@@ -132,7 +132,7 @@ public class MyApplication extends Application {
         Logger.d("SafeDK|SafeDK: App> Lcom/evtarex/videodownloader/videomaker/MyApplication;->onCreate()V");
         DexBridge.appClassOnCreateBefore(this);
         super.onCreate();
-        h_2.n(this);
+        FirebaseApp.initializeApp(this);
 
         // Remote config setup, including the player cache setup it triggers, runs off the main
         // thread.

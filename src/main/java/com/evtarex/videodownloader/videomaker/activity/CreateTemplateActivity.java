@@ -51,7 +51,7 @@ public class CreateTemplateActivity extends AppCompatActivity implements ItemChe
             Bundle bundle = new Bundle();
             bundle.putInt("countOfPics", selectedImages.size());
             // Logs how many images were picked before the editor opens.
-            analytics.a("OwnVideoCreatePage", bundle);
+            analytics.logEvent("OwnVideoCreatePage", bundle);
 
             // Start editor
             Intent intent = new Intent(activity, TemplateEditorActivity.class);

@@ -36,6 +36,7 @@ import ads.nativead.manager.NativeAdManager
 import com.evtarex.videodownloader.videomaker.adapter.GalleryImageAdapter
 import com.evtarex.videodownloader.videomaker.data.VideoHolder
 import com.evtarex.videodownloader.videomaker.util.AppUtils
+import com.evtarex.videodownloader.videomaker.util.UriPathUtils
 import com.safedk.android.utils.Logger
 import com.theartofdev.edmodo.cropper.d
 
@@ -471,7 +472,7 @@ class CreationActivity : AppCompatActivity() {
             try {
                 val data2 = data!!.data
                 if (data2 == null || !File(
-                        life.knowledge4.videotrimmer.h.b.b(hostActivity, data2)
+                        UriPathUtils.getPath(hostActivity, data2)
                     ).exists()
                 ) {
                     Toast.makeText(

@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
         drawer_layout!!.addDrawerListener(drawerToggle!!)
         drawerToggle!!.syncState()
         navigationView!!.setNavigationItemSelectedListener { item -> this.onDrawerItemSelected(item) }
-        lottiAnimationNodata!!.p()
+        lottiAnimationNodata!!.playAnimation()
         save_wp!!.setOnClickListener { view -> this.openWhatsapp(view) }
         val permissionHelper = PermissionHelper(activity)
         permissionHelper.requestMissingPermissions()
@@ -438,11 +438,11 @@ class MainActivity : AppCompatActivity() {
         // animation is shown and no request is made.
         if (AppUtils.isOnline(activity)) {
             animationView!!.visibility = View.GONE
-            animationView!!.o()
+            animationView!!.cancelAnimation()
             fetchCategories()
         } else {
             animationView!!.visibility = View.VISIBLE
-            animationView!!.p()
+            animationView!!.playAnimation()
         }
     }
 

@@ -202,11 +202,11 @@ public class SearchActivity extends AppCompatActivity {
         // a refresh.
         if (AppUtils.isNetworkAvailable(activity)) {
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.o();
+            loadingAnimation.cancelAnimation();
             loadCategoryVideos(searchTerm);
         } else {
             loadingAnimation.setVisibility(View.VISIBLE);
-            loadingAnimation.p();
+            loadingAnimation.playAnimation();
         } 
 
 
@@ -302,7 +302,7 @@ public class SearchActivity extends AppCompatActivity {
                     // A failed first load shows the no-data view and its animation.
                     noDataLayout.setVisibility(View.VISIBLE);
                     noDataAnimation.setVisibility(View.VISIBLE);
-                    noDataAnimation.p();
+                    noDataAnimation.playAnimation();
                     progressLayout.setVisibility(View.GONE);
                 }
             });

@@ -126,7 +126,7 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
     String musicDir = null;
     private String filterName = "Normal", transitionName = "Random";
     private Uri musicUri;
-    private f.f.a.b bottomSheet;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     private boolean withWatermark = true;
 
     @Override
@@ -381,7 +381,7 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
     }
 
     public void setupWatermarkDialog(){
-        bottomSheet = new f.f.a.b(activity);
+        bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         bottomSheet.setContentView(R.layout.item_watermark);
         View mView =  bottomSheet.findViewById(R.id.design_bottom_sheet);
 
@@ -480,6 +480,10 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
             movieMaker.d();
             movieMaker.a();
         }
+    }
+
+    public void onDiscard() {
+        releaseMovie();
     }
 
     @Override

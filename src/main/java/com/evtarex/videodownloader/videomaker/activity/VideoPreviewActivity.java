@@ -30,21 +30,20 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.b;
-import com.bumptech.glide.k;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.a0;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.b1;
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.p0;
-import com.google.android.exoplayer2.r0;
-import com.google.android.exoplayer2.s0;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.h0.g_2;
-import com.google.android.exoplayer2.upstream.h0.u;
-import com.google.android.exoplayer2.upstream.t;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import com.evtarex.videodownloader.videomaker.adapter.VideoListAdapter;
@@ -137,13 +136,13 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
     }
 
 
-    private k createGlideManager() {
-        f_2 options = new f_2()
-                .W(R.drawable.white_background)
-                .h(R.drawable.white_background);
+    private RequestManager createGlideManager() {
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.white_background)
+                .error(R.drawable.white_background);
 
-        k manager = b.v(this);
-        manager.z(options);
+        RequestManager manager = Glide.with(this);
+        manager.setDefaultRequestOptions(options);
         return manager;
     }
 
@@ -263,7 +262,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
                 File file = new File(StorageUtils.getTempDownloadDirectory(context), videoList.get(position).getName());
                 String dUrl = videoList.get(position).getZipUrl();
                 if (file.exists()) {
-                    Intent i = new Intent(context, VideoEditorActivity.class);
+                    Intent i = new Intent(context, CreationActivity.class);
 
 
                     i.putExtra("filepath", file.getAbsolutePath());
@@ -491,7 +490,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
         bindViews();
         initAdConfig();
-        AdManager.loadNativeAd(findViewById(R.id.fl_adplaceholder), context, getLifecycle());
+        AdManager.loadNativeAd((LinearLayoutCompat) findViewById(R.id.fl_adplaceholder), context, getLifecycle());
         closeImage.setOnClickListener((view) -> onBackClick(view));
         // The dialog exists only when VideoHolder.selectedVideo is set; otherwise downloadDialog
         // stays null and onResume builds no downloader.
@@ -579,9 +578,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
         // State 0 shows the animation view; any other value hides it.
         if (playerState == 0) {
             animationView.setVisibility(View.VISIBLE);
-            animationView.p();
+            animationView.playAnimation();
         } else {
-            animationView.o();
+            animationView.cancelAnimation();
             animationView.setVisibility(View.GONE);
         }
     }
@@ -617,12 +616,12 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
     }
 
     public static class ExoCacheHolder {
-        static u cache;
+        static SimpleCache cache;
 
-        public static u getCache(Context context) {
+        public static SimpleCache getCache(Context context) {
             if (cache == null)
-                cache = new u(new File(context.getCacheDir(), "exoCache"),
-                        new com.google.android.exoplayer2.upstream.h0.t((long) (1024 * 1024 * 1024)));
+                cache = new SimpleCache(new File(context.getCacheDir(), "exoCache"),
+                        new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor((long) (1024 * 1024 * 1024)));
             return cache;
         }
     }
@@ -747,7 +746,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
             zipfile.delete();
 
             int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            Intent i = new Intent(this, VideoEditorActivity.class);
+            Intent i = new Intent(this, CreationActivity.class);
             i.putExtra("filepath", directory.getAbsolutePath());
             i.putExtra("name", cleanTitle(videoList.get(position)));
 
@@ -771,18 +770,18 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
      * VideoHolder.selectedVideo has a non-empty URL; it then plays at once and repeats all.
      */
     public void initPlayer() {
-        player = c0.a(this,
-                new a0(getApplicationContext()),
-                new com.google.android.exoplayer2.o1.c());
+        player = ExoPlayerFactory.newSimpleInstance(this,
+                new DefaultRenderersFactory(getApplicationContext()),
+                new com.google.android.exoplayer2.trackselection.DefaultTrackSelector());
 
         playerView.setPlayer(player);
-        g_2 cacheDataSourceFactory = new g_2(ExoCacheHolder.getCache(this),
-                new t(this, "MyVideoMakerApplication"));
+        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(ExoCacheHolder.getCache(this),
+                new DefaultDataSourceFactory(this, "MyVideoMakerApplication"));
 
         try {
             if (VideoHolder.selectedVideo != null && !TextUtils.isEmpty(VideoHolder.selectedVideo.getVideoUrl())) {
-                player.prepare(new com.google.android.exoplayer2.m1.t.b(cacheDataSourceFactory)
-                        .a(Uri.parse(VideoHolder.selectedVideo.getVideoUrl())));
+                player.prepare(new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(cacheDataSourceFactory)
+                        .createMediaSource(Uri.parse(VideoHolder.selectedVideo.getVideoUrl())));
                 player.setPlayWhenReady(true);
                 player.setRepeatMode(SimpleExoPlayer.REPEAT_MODE_ALL);
                 playerView.hideController();
@@ -791,60 +790,57 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
             e.printStackTrace();
         }
 
-        player.addListener(new r0.b() {
+        player.addListener(new Player.EventListener() {
 
 
             @Override
-            public void c(int repeatMode) {
-                s0.d(this, repeatMode);
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             @Override
-            public void d(p0 parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
 
             @Override
-            public void o(b1 timeline, int reason) {
-                s0.j(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
             }
 
             @Override
-            public void M(com.google.android.exoplayer2.m1.g0 trackGroups,
-                          com.google.android.exoplayer2.o1.h_2 trackSelections) {
-
-            }
-
-            @Override
-            public void g(boolean isLoading) {
-
+            public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups,
+                          com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void D(boolean playWhenReady, int playbackState) {
+            public void onLoadingChanged(boolean isLoading) {
+
+
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 // INVISIBLE rather than GONE keeps the bar's space in the layout.
-                playerProgressBar.setVisibility(playbackState == r0.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
+                playerProgressBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
 
             }
 
             @Override
-            public void v(boolean isLoading) {
+            public void onIsPlayingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void S(boolean shuffleModeEnabled) {
-                s0.a(this, shuffleModeEnabled);
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void J(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void l(b0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // Only errors whose message contains "Unable to connect" show the retry layout;
                 // other errors change nothing on screen.
                 if (error.getMessage() != null &&
@@ -863,17 +859,17 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
             }
 
             @Override
-            public void n() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void i(int reason) {
+            public void onPlaybackSuppressionReasonChanged(int reason) {
 
             }
 
             @Override
-            public void H(b1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
         });

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.evtarex.videodownloader.videomaker.activity.VideoEditorActivity;
+import com.evtarex.videodownloader.videomaker.activity.CreationActivity;
 
 import playit.videoplayer.musicplayer.R;
 
@@ -20,12 +20,12 @@ import playit.videoplayer.musicplayer.R;
  */
 public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageViewHolder> {
 
-    VideoEditorActivity.ItemClickListener listener;
+    CreationActivity.ImageItemClickListener listener;
     Context context;
     String[] paths;
     int itemCount = 0;
 
-    public ImageListAdapter(Context context, int i, String[] strArr, VideoEditorActivity.ItemClickListener listener) {
+    public ImageListAdapter(Context context, int i, String[] strArr, CreationActivity.ImageItemClickListener listener) {
         this.context = context;
         // itemCount must not exceed paths.length, or binding a row past the end throws
         // ArrayIndexOutOfBoundsException.

@@ -57,13 +57,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         // only in the check icon.
         if (selectedPosition == position) {
             holder.nameView.setText(musicItems.get(position).getName());
-            Glide.with(context).load(musicItems.get(position).getId()).apply(new RequestOptions().c()).into(holder.thumbView);
+            Glide.with(context).load(musicItems.get(position).getId()).apply(new RequestOptions().centerCrop()).into(holder.thumbView);
             holder.checkView.setImageResource(R.drawable.ic_music_check_shape);
             return;
         }
 
         holder.nameView.setText(musicItems.get(position).getName());
-        Glide.with(context).load(musicItems.get(position).getId()).apply(new RequestOptions().c()).into(holder.thumbView);
+        Glide.with(context).load(musicItems.get(position).getId()).apply(new RequestOptions().centerCrop()).into(holder.thumbView);
         holder.checkView.setImageResource(R.drawable.ic_music_uncheck_shape);
 
     }

@@ -24,7 +24,6 @@ import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.evtarex.videodownloader.videomaker.activity.CreationActivity;
-import com.evtarex.videodownloader.videomaker.activity.VideoEditorActivity;
 import com.evtarex.videodownloader.videomaker.model.EditableItem;
 import com.evtarex.videodownloader.videomaker.util.StorageUtils;
 
@@ -216,7 +215,7 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
                     loadingBar.setVisibility(View.INVISIBLE);
 
                     // Both static fields get the same output path.
-                    CreationActivity.defaultName = VideoEditorActivity.audioPath = output;
+                    CreationActivity.defaultName = output;
 
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();

@@ -131,7 +131,7 @@ class VideoAdapter(
     /**
      * Stops and releases every player; released players cannot be prepared again.
      */
-    fun releasePlayers() {
+    fun releasePlayer() {
         try {
             for (i in 0 until players.size) {
                 players[i]?.stop()
@@ -147,7 +147,7 @@ class VideoAdapter(
      * Re-prepares and starts the player at currentItem; -1 means nothing is selected and nothing
      * happens.
      */
-    fun playCurrent() {
+    fun resumePlayer() {
 
         try {
             if (currentItem != -1) {
@@ -168,6 +168,10 @@ class VideoAdapter(
 
 
     }
+
+    fun setActivePosition(position: Int) {
+        currentItem = position
+    }
     init {
         // One cache-backed factory shared by all players; cache misses read through
         // DefaultDataSourceFactory with the given user agent.
@@ -184,9 +188,9 @@ class VideoAdapter(
     }
 
         /**
-         * Stops all players but keeps them allocated, unlike releasePlayers.
+         * Stops all players but keeps them allocated, unlike releasePlayer.
          */
-        fun stopPlayers() {
+        fun pausePlayer() {
             try {
                 for (i in 0 until players.size) {
                     players[i]?.stop()

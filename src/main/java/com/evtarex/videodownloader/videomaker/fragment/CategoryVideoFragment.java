@@ -216,11 +216,11 @@ public class CategoryVideoFragment extends Fragment {
         // through refresh or a new view.
         if (AppUtils.isNetworkAvailable(requireActivity())) {
             animationView.setVisibility(View.GONE);
-            animationView.o();
+            animationView.cancelAnimation();
             loadVideos(category);
         } else {
             animationView.setVisibility(View.VISIBLE);
-            animationView.p();
+            animationView.playAnimation();
         }
     }
 

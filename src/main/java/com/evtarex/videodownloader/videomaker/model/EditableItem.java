@@ -39,4 +39,20 @@ public class EditableItem {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public void setId(int id) {
+        this.code = id;
+    }
+
+    public void setPath(String path) {
+        this.label = path;
+    }
+
+    public void setName(String name) {
+        this.url = name;
+    }
+
+    // No-op: the duration is not stored.
+    public void setDuration(int duration) {
+    }
 }

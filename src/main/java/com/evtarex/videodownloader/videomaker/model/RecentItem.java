@@ -23,6 +23,10 @@ public class RecentItem implements Parcelable {
         return title;
     }
 
+    public String getFileName() {
+        return title;
+    }
+
     public String getPath() {
         return path;
     }

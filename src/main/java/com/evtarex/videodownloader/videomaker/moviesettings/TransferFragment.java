@@ -15,7 +15,7 @@ import com.evtarex.videodownloader.videomaker.model.ThemeItem;
 
 import java.util.ArrayList;
 
-import media.movie.effect.type.ThemeResource;
+import f.j.a.b.b_2;
 import playit.videoplayer.musicplayer.R;
 
 /**
@@ -52,19 +52,19 @@ public class TransferFragment extends Fragment {
         // Insertion order is display order. Each item pairs a preview drawable, a label and the
         // ThemeResource value that is handed to the listener.
         ArrayList<ThemeItem> list = new ArrayList<>();
-        list.add(new ThemeItem(R.drawable.random_transfer, getString(R.string.str_random), ThemeResource.RANDOM));
-        list.add(new ThemeItem(R.drawable.gradient_transfer, getString(R.string.str_gradient), ThemeResource.GRADIENT));
-        list.add(new ThemeItem(R.drawable.window_transfer, getString(R.string.str_window), ThemeResource.WINDOW));
-        list.add(new ThemeItem(R.drawable.tranlastion_transfer, getString(R.string.str_tranlation), ThemeResource.SCALE_TRANS));
-        list.add(new ThemeItem(R.drawable.leftright_transfer, getString(R.string.str_leftright), ThemeResource.HORIZONTAL_TRANS));
-        list.add(new ThemeItem(R.drawable.up_down_transfer, getString(R.string.str_updown), ThemeResource.VERTICAL_TRANS));
-        list.add(new ThemeItem(R.drawable.thaw_transfer, getString(R.string.str_thaw), ThemeResource.THAW));
-        list.add(new ThemeItem(R.drawable.scale_transfer, getString(R.string.str_scale), ThemeResource.SCALE));
+        list.add(new ThemeItem(R.drawable.random_transfer, getString(R.string.str_random), b_2.RANDOM));
+        list.add(new ThemeItem(R.drawable.gradient_transfer, getString(R.string.str_gradient), b_2.GRADIENT));
+        list.add(new ThemeItem(R.drawable.window_transfer, getString(R.string.str_window), b_2.WINDOW));
+        list.add(new ThemeItem(R.drawable.tranlastion_transfer, getString(R.string.str_tranlation), b_2.SCALE_TRANS));
+        list.add(new ThemeItem(R.drawable.leftright_transfer, getString(R.string.str_leftright), b_2.HORIZONTAL_TRANS));
+        list.add(new ThemeItem(R.drawable.up_down_transfer, getString(R.string.str_updown), b_2.VERTICAL_TRANS));
+        list.add(new ThemeItem(R.drawable.thaw_transfer, getString(R.string.str_thaw), b_2.THAW));
+        list.add(new ThemeItem(R.drawable.scale_transfer, getString(R.string.str_scale), b_2.SCALE));
 
 
         TransferAdapter adapter = new TransferAdapter(list, getActivity(), new TransferAdapter.OnTransferSelectedListener() {
             @Override
-            public void onItemSelected(ThemeItem item) {
+            public void onTransferSelected(ThemeItem item) {
                 // Without a listener the selection is dropped and a retry toast is shown instead.
                 if(listener != null)
                     listener.onTransferSelected(item);

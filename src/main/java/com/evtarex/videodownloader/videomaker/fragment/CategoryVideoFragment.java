@@ -73,12 +73,16 @@ public class CategoryVideoFragment extends Fragment {
     }
 
     /**
-     * The list is emptied and reloaded. The swipe spinner stops at once while progressLayout shows
+     * The list is emptied and reloaded from page 1. The swipe spinner stops at once while progressLayout shows
      * the loading state.
      */
     private void refresh() {
         items.clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        page = 1;
+        isLoading = false;
         loadVideos(category);
         refreshLayout.setRefreshing(false);
     }

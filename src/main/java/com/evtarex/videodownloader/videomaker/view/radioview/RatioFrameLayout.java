@@ -43,7 +43,7 @@ public class RatioFrameLayout extends FrameLayout {
             boolean heightBounded = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED;
             int width;
             int height;
-            if (ratioType == RatioType.DATUM_HEIGHT) {
+            if (ratioType == RatioType.FIT_HEIGHT) {
                 height = maxHeight;
                 width = Math.round(height * ratioWidth / ratioHeight);
                 if (widthBounded && width > maxWidth) {

@@ -82,7 +82,7 @@ class VideoAdapter(
 
             // Media reads go through the shared cache-backed factory, so revisiting an item can be
             // served from cache.
-            player?.prepare(com.google.android.exoplayer2.m1.t.b(dataSourceFactory).a(videoUri))
+            player?.prepare(com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri))
             player?.playWhenReady = true
 
             binding.playerView.hideController()
@@ -158,7 +158,7 @@ class VideoAdapter(
                         File(item.path)
                     )
                 else Uri.parse(item.path)
-                players[currentItem]?.prepare(com.google.android.exoplayer2.m1.t.b(dataSourceFactory).a(videoUri))
+                players[currentItem]?.prepare(com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(videoUri))
                 players[currentItem]?.playWhenReady = true
             }
         }

@@ -107,7 +107,7 @@ public class f_2 {
     }
 
     public final int a(String key, int defaultValue) {
-        return this.d.optInt(key, 0);
+        return this.d.optInt(key, defaultValue);
     }
 
     /**

@@ -3,15 +3,16 @@ package com.evtarex.videodownloader.videomaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
-import com.evtarex.videodownloader.videomaker.activity.SplashActivity;
+import com.evtarex.videodownloader.videomaker.activity.MainActivity;
+import com.evtarex.videodownloader.videomaker.util.AppUtils;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import playit.videoplayer.musicplayer.R;
 
@@ -19,11 +20,17 @@ import playit.videoplayer.musicplayer.R;
 public class LauncherTest {
 
     @Test
-    public void launcherScreenOpensWithTheRealApplication() {
+    public void startGoesFromTheSplashToMainWithTheServersCategories() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // The start button waits for the ad config and the timer; the loading text shows meanwhile.
-        assertEquals(View.GONE, splash.findViewById(R.id.llClick).getVisibility());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.loadText).getVisibility());
+        AppDriver.useContentServer();
+        AppUtils.splashTimer = 0;
+        // With no ad, the splash's start button still appears; tapping it opens the main screen.
+        MainActivity main = AppDriver.startFromLauncher(new ArrayList<>());
+        // MyApplication's remote config answers from res/xml/remote_config_defaults.
+        AppDriver.waitUntil("remote config", () -> AppUtils.splashTimer == 5000);
+        assertTrue(AppUtils.isAdAvailable);
+        TabLayout tabs = main.findViewById(R.id.all_category_tabs);
+        AppDriver.waitUntil("categories", () -> tabs.getTabCount() == 3);
+        assertEquals(3, tabs.getTabCount());
     }
 }

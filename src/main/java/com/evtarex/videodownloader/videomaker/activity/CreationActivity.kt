@@ -167,6 +167,7 @@ class CreationActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_creation)
+        hostActivity = this
         bindViews()
         setupViews()
 
@@ -198,11 +199,12 @@ class CreationActivity : AppCompatActivity() {
         val file = File("${filePath}/python.json")
         try {
             try {
-                // The list always has four slots, and totalImages starts as four nulls that crop
-                // results fill in one at a time.
+                // The list always has four slots. listImages is totalImages, which the loop below
+                // fills with the blank image; crop results replace one slot at a time.
                 imageCount = 4
                 try {
                     totalImages = arrayOfNulls(imageCount)
+                    listImages = totalImages
                     try {
                         selectMusicLayout!!.setOnClickListener {
                             val intent1 = Intent(

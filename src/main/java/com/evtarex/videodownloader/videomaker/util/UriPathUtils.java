@@ -15,14 +15,15 @@ public class UriPathUtils {
     /**
      * Turns a picked Uri into a readable file path. A file Uri gives its path. A content Uri gives
      * its _data column when that file can be read; otherwise its content is copied into the cache
-     * directory and the copy's path is returned. Returns null when neither works.
+     * directory and the copy's path is returned. Returns an empty path when neither works, so the
+     * caller's File(path).exists() check fails instead of throwing.
      */
     public static String getPath(Context context, Uri uri) {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
         if (!"content".equalsIgnoreCase(uri.getScheme())) {
-            return null;
+            return "";
         }
         String dataPath = queryColumn(context, uri, "_data");
         if (dataPath != null && new File(dataPath).canRead()) {
@@ -58,7 +59,7 @@ public class UriPathUtils {
         File file = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             if (inputStream == null) {
-                return null;
+                return "";
             }
             try (OutputStream outputStream = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
@@ -71,7 +72,7 @@ public class UriPathUtils {
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
-            return null;
+            return "";
         }
     }
 }

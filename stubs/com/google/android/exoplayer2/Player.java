@@ -10,6 +10,8 @@ public interface Player {
     int STATE_READY = 3;
     int REPEAT_MODE_ALL = 2;
 
+    boolean getPlayWhenReady();
+
     interface EventListener {
         default void onTimelineChanged(Timeline timeline, int reason) {}
         default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}

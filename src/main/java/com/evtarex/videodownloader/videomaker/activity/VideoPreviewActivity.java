@@ -108,6 +108,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
 
     private e_2 downloader;
     private int downloadId = 0;
+    // The template folder onCreateClick made for the download in progress; cancel removes it.
+    private File templateFolder;
 
     private int currentPosition = 0;
 
@@ -273,6 +275,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
                 } else {
 
                     file.mkdirs();
+                    templateFolder = file;
                     downloadFile(dUrl, file.getAbsolutePath() + "/" + videoList.get(position).getName() + ".zip");
 
                 }
@@ -389,12 +392,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
         if (downloader != null) {
             downloader.b(downloadId);
         }
-        // Removes the folder named after VideoHolder.selectedVideo under the app's files
-        // directory, with everything inside it.
-        String absPathToFolder = new File(getFilesDir(), VideoHolder.selectedVideo.getName()).getAbsolutePath();
-
-        File folder = new File(absPathToFolder);
-        deleteRecursively(folder);
+        // Removes the template folder onCreateClick made, with the partial zip inside it, so the
+        // next "use now" downloads again instead of opening an empty folder.
+        deleteRecursively(templateFolder);
     }
 
 
@@ -640,8 +640,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
         @Override
         public void e(int downloadId, String path) {
             try {
-                // path's parent is the folder created in onCreateClick, so extraction uses that
-                // folder's parent as its root.
+                // path's parent is the folder created in onCreateClick, which the zip fills.
                 unzipFile(new File(path), new File(path).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -709,14 +708,12 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
             int count;
             byte[] buffer = new byte[8192];
             while ((ze = zis.getNextEntry()) != null) {
-                // Entries are resolved against the parent of directory, not directory itself. For
-                // a zip saved by onCreateClick, directory is the folder named after the video, so
-                // items land in the temp download directory beside it. The separator is appended
-                // to the prefix so a sibling such as "tempX" is not accepted as lying under
-                // "temp".
-                File file = new File(directory.getParentFile(), ze.getName());
+                // Entries are resolved against directory, the folder named after the video that
+                // the editor opens. The separator is appended to the prefix so a sibling such as
+                // "tempX" is not accepted as lying under "temp".
+                File file = new File(directory, ze.getName());
                 // Skip entries whose path would leave the extraction directory
-                if (!file.getCanonicalPath().startsWith(directory.getParentFile().getCanonicalPath() + File.separator)) {
+                if (!file.getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator)) {
                     continue;
                 }
                 File dir = ze.isDirectory() ? file : file.getParentFile();

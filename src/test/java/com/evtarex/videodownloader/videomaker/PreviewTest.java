@@ -276,7 +276,7 @@ public class PreviewTest {
         byte[] image = new byte[64 * 1024];
         new Random(1).nextBytes(image);
         CountDownLatch gate = new CountDownLatch(1);
-        HttpServer server = serve(zip(Map.of("img1.jpg", image)), gate);
+        HttpServer server = serve(zip(Map.of("slow_one/img1.jpg", image)), gate);
         try {
             VideoPreviewActivity preview = previewOf(server, "slow_one");
             preview.findViewById(R.id.useNow).performClick();
@@ -304,7 +304,7 @@ public class PreviewTest {
     @Test
     public void zipEntriesThatWouldLeaveTheTemplateFolderAreSkipped() throws Exception {
         byte[] image = Files.readAllBytes(Path.of("stubs/contentserver/files/thumb_red.jpg"));
-        HttpServer server = serve(zip(Map.of("img1.jpg", image, "../outside.jpg", image, "../other/img1.jpg", image)),
+        HttpServer server = serve(zip(Map.of("slip_one/img1.jpg", image, "../outside.jpg", image, "slip_one/../../other.jpg", image)),
                 new CountDownLatch(0));
         try {
             VideoPreviewActivity preview = previewOf(server, "slip_one");
@@ -313,6 +313,8 @@ public class PreviewTest {
             File folder = new File(StorageUtils.getTempDownloadDirectory(preview), "slip_one");
             assertEquals(List.of("img1.jpg"), List.of(folder.list()));
             assertEquals(List.of("slip_one"), List.of(folder.getParentFile().list()));
+            File outside = folder.getParentFile().getParentFile();
+            assertFalse(new File(outside, "outside.jpg").exists() || new File(outside, "other.jpg").exists());
         } finally {
             server.stop(0);
         }

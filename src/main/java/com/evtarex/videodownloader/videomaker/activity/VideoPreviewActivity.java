@@ -640,7 +640,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
         @Override
         public void e(int downloadId, String path) {
             try {
-                // path's parent is the folder created in onCreateClick, which the zip fills.
+                // path's parent is the folder created in onCreateClick, so extraction uses that
+                // folder's parent as its root.
                 unzipFile(new File(path), new File(path).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -708,12 +709,14 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
             int count;
             byte[] buffer = new byte[8192];
             while ((ze = zis.getNextEntry()) != null) {
-                // Entries are resolved against directory, the folder named after the video that
-                // the editor opens. The separator is appended to the prefix so a sibling such as
-                // "tempX" is not accepted as lying under "temp".
-                File file = new File(directory, ze.getName());
+                // Entries are resolved against the parent of directory, not directory itself. For
+                // a zip saved by onCreateClick, directory is the folder named after the video, so
+                // items land in the temp download directory beside it. The separator is appended
+                // to the prefix so a sibling such as "tempX" is not accepted as lying under
+                // "temp".
+                File file = new File(directory.getParentFile(), ze.getName());
                 // Skip entries whose path would leave the extraction directory
-                if (!file.getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator)) {
+                if (!file.getCanonicalPath().startsWith(directory.getParentFile().getCanonicalPath() + File.separator)) {
                     continue;
                 }
                 File dir = ze.isDirectory() ? file : file.getParentFile();

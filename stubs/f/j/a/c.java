@@ -1,8 +1,9 @@
 // Stand-in for PhotoMovie's PhotoMoviePlayer (the app's fork, obfuscated f.j.a.c; not served here): a player
 // that draws nothing. e() prepare reports c(player, 1f) and a(player, n, n) to the OnPreparedListener f_2;
 // s() start reports f() to the MovieListener and then u(ms) about every 100 ms up to the movie length,
-// starting over when looping (m(true)); d() pause, t() stop and a() destroy end the updates. p(...) sets
-// the music and then runs the callback. Everything is reported on the main Looper.
+// starting over when looping (m(true)); d() pause and t() stop end the updates; after a() destroy the player
+// neither prepares nor starts again. p(...) sets the music and then runs the callback. Everything is reported
+// on the main Looper.
 package f.j.a;
 
 import android.content.Context;
@@ -25,7 +26,7 @@ public class c {
     private f.j.a.k.a.a_2 movieListener;
     private f_2 preparedListener;
     private a movie;
-    private boolean loop, playing;
+    private boolean loop, playing, destroyed;
     private long position, lastTick;
     private Uri music;
 
@@ -80,7 +81,7 @@ public class c {
     public void e() {
         main.post(() -> {
             f_2 listener = preparedListener;
-            if (listener == null) return;
+            if (listener == null || destroyed) return;
             if (movie == null || movie.f().getPhotos().isEmpty()) {
                 listener.b(this);
                 return;
@@ -99,7 +100,7 @@ public class c {
 
     /** start */
     public void s() {
-        if (playing || movie == null) return;
+        if (playing || movie == null || destroyed) return;
         if (position >= movie.d()) position = 0;
         playing = true;
         lastTick = SystemClock.uptimeMillis();
@@ -122,5 +123,6 @@ public class c {
     /** destroy */
     public void a() {
         t();
+        destroyed = true;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for PhotoMovie's GLSurfaceMovieRenderer (obfuscated render.b; not served here): a plain renderer
-// that draws nothing. It holds the movie (k) and the watermark (t) for the recorder; filters (s) are not drawn.
+// that draws nothing. It holds the movie (k) and the watermark (t) for the recorder; the filter (s) is only kept.
 package com.hw.photomovie.render;
 
 import android.graphics.Bitmap;
@@ -10,6 +10,7 @@ public class b {
     private Bitmap watermark;
     private RectF watermarkRect;
     private float watermarkAlpha;
+    private f.j.a.f.d filter;
 
     protected b() {}
 
@@ -24,8 +25,14 @@ public class b {
         this.movie = movie;
     }
 
-    /** setMovieFilter: not drawn here. */
-    public void s(f.j.a.f.d filter) {}
+    /** setMovieFilter: kept, not drawn here. */
+    public void s(f.j.a.f.d filter) {
+        this.filter = filter;
+    }
+
+    public f.j.a.f.d getMovieFilter() {
+        return filter;
+    }
 
     /** setWaterMark */
     public void t(Bitmap bitmap, RectF dest, float alpha) {

@@ -1,7 +1,7 @@
 // Stand-in for PhotoMovie's GLMovieRecorder (the app's fork, obfuscated f.j.a.i.b; not served here).
 // l(listener) hands the work to the system ffmpeg: each photo of the renderer's movie is shown for its share
 // of the movie length, scaled and padded to the output size, with the renderer's watermark and the music
-// set by k(String) (cut to the shorter). Progress a(ms, totalMs) and the result b(ok) arrive on the main
+// set by k(String) (cut to the movie's length). Progress a(ms, totalMs) and the result b(ok) arrive on the main
 // Looper; f() is the music error, if the music file was missing.
 package f.j.a.i;
 
@@ -138,7 +138,7 @@ public class b {
         if (musicInput >= 0) {
             cmd.add("-map"); cmd.add(musicInput + ":a?");
             cmd.add("-c:a"); cmd.add("aac");
-            cmd.add("-shortest");
+            cmd.add("-t"); cmd.add(String.format(Locale.US, "%.3f", total / 1000.0));
         }
         cmd.add("-c:v"); cmd.add("libx264");
         cmd.add("-preset"); cmd.add("veryfast");

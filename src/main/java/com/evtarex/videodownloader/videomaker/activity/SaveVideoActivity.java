@@ -199,6 +199,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_TEXT, (getString(R.string.share) + getPackageName()));
         shareIntent.setPackage("com.facebook.katana");
         try {
+            startActivity(shareIntent);
             AdManager.showInterstitialAd(this,
                     () -> {
                     }, getLifecycle());

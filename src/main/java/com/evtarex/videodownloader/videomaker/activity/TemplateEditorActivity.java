@@ -633,6 +633,7 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
     }
 
     private void onRewardEarned(RewardItem rewardItem) {
+        watchedAdForWatermark = true;
         withWatermark = false;
         saveVideo();
     }

@@ -291,6 +291,10 @@ public class FullViewActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                // Once the last item is deleted the pager still reports a page while the screen
+                // closes; there is no item to select then.
+                if (items.isEmpty())
+                    return;
 
                 // The callback's parameter shadows the field, so the field is set through
                 // FullViewActivity.this; the save, share and delete actions all read this field.

@@ -123,6 +123,9 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
      */
     private DocumentFile[] getStatusFiles() {
         String treeuir = WaTreePrefs.getWaTreeUri(getActivity());
+        if (treeuir.isEmpty()) {
+            return null;
+        }
         DocumentFile file = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse(treeuir));
         if (file == null || !file.exists() || !file.isDirectory() || !file.canRead() || !file.canWrite()) {
             return null;

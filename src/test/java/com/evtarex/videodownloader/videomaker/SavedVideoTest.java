@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -54,7 +52,7 @@ import playit.videoplayer.musicplayer.R;
 public class SavedVideoTest {
 
     /** Stands in for the device's media store: an inserted video becomes a file under its RELATIVE_PATH. */
-    public static class MediaStoreStandIn extends ContentProvider {
+    public static class MediaStoreStandIn extends AppDriver.HostProvider {
         private final Map<Long, File> files = new HashMap<>();
 
         @Override
@@ -74,26 +72,6 @@ public class SavedVideoTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 1;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
         }
     }
 

@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
@@ -55,10 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -99,6 +97,12 @@ public class WhatsappTest {
             }
             return cursor;
         }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            String id = DocumentsContract.getDocumentId(uri);
+            return ParcelFileDescriptor.open(new File(statuses, id.substring(ROOT.length() + 1)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     @Before
@@ -128,26 +132,13 @@ public class WhatsappTest {
         return DocumentsContract.buildDocumentUriUsingTree(TREE, ROOT + "/" + name);
     }
 
-    /**
-     * A small PNG for images, three bytes for videos (the player stand-in decodes nothing). A status's content is
-     * handed to the resolver as a stream: the test JVM does not open java.io to Robolectric, so a provider's
-     * ParcelFileDescriptor cannot be closed.
-     */
+    /** A small PNG for images, three bytes for videos (the player stand-in decodes nothing). */
     private static File write(File dir, String name, long modified) throws Exception {
         File f = new File(dir, name);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         Files.write(f.toPath(), name.endsWith(".mp4") ? new byte[] {1, 2, 3} : png.toByteArray());
         f.setLastModified(modified);
-        if (dir == statuses) {
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(statusUri(name), () -> {
-                try {
-                    return new FileInputStream(f);
-                } catch (FileNotFoundException e) {
-                    throw new UncheckedIOException(e);
-                }
-            });
-        }
         return f;
     }
 
@@ -292,16 +283,7 @@ public class WhatsappTest {
             return player != null && player.getPlayer() instanceof SimpleExoPlayer && ((SimpleExoPlayer) player.getPlayer()).getPlayWhenReady();
         });
 
-        // The copy is written to a stream for the same reason the status is read from one (see write).
-        String savedName = new File(statusUri("new.mp4").toString()).getName();
-        File copy = new File(savedDir(), savedName);
-        shadowOf(full.getContentResolver()).registerOutputStreamSupplier(Uri.fromFile(copy), () -> {
-            try {
-                return new FileOutputStream(copy);
-            } catch (FileNotFoundException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        File copy = new File(savedDir(), new File(statusUri("new.mp4").toString()).getName());
         full.findViewById(R.id.imDelete).performClick();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(3, copy.length());

@@ -53,6 +53,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -146,6 +147,49 @@ public class PreviewTest {
 
         preview.findViewById(R.id.im_close).performClick();
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainWhenTheEndIsReachedAgain() throws Exception {
+        List<String> asked = new ArrayList<>();
+        HttpServer api = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        api.createContext("/getCatVideo", exchange -> {
+            String ask = new String(exchange.getRequestBody().readAllBytes());
+            // The main screen's other tabs may page here too; the preview's first ask of Latest fails.
+            boolean fails = ask.contains("\"Latest\"") && asked.add(ask) && asked.size() == 1;
+            byte[] body = "{\"msg\":[{\"name\":\"extra_one\"}]}".getBytes();
+            exchange.sendResponseHeaders(fails ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        api.start();
+        try {
+            VideoPreviewActivity preview = tapThumbnail(R.id.video_thumb);
+            System.setProperty("videomaker.api.url", "http://127.0.0.1:" + api.getAddress().getPort() + "/");
+            RecyclerView list = preview.findViewById(R.id.recycler_view);
+            assertTrue(playsWithLoading(preview, 0));
+            list.smoothScrollToPosition(9);
+            assertTrue(playsWithLoading(preview, 9));
+            AppDriver.waitUntil("the failed page", () -> "No video found".equals(ShadowToast.getTextOfLatestToast()));
+            list.smoothScrollToPosition(8);
+            assertTrue(playsWithLoading(preview, 8));
+            list.smoothScrollToPosition(9);
+            assertTrue(playsWithLoading(preview, 9));
+            AppDriver.waitUntil("the next page", () -> list.getAdapter().getItemCount() == 11);
+            assertEquals(2, asked.size());
+        } finally {
+            api.stop(0);
+        }
+    }
+
+    /** The host hands the preview a new intent (as for a relaunch on top) before any Try Again made its own player. */
+    @Test
+    public void aNewIntentBeforeAnyTryAgainKeepsThePreviewRunning() {
+        VideoPreviewActivity preview = tapThumbnail(R.id.video_thumb);
+        preview.onNewIntent(new Intent(preview, VideoPreviewActivity.class));
+        assertTrue(playsWithLoading(preview, 0));
+        assertFalse(preview.isFinishing());
     }
 
     @Test
@@ -298,6 +342,32 @@ public class PreviewTest {
         } finally {
             gate.countDown();
             server.stop(0);
+        }
+    }
+
+    /** A template the server doesn't have, then one whose zip arrives cut short: each time the dialog closes with a word. */
+    @Test
+    public void aTemplateThatFailsToDownloadOrUnzipClosesTheDialogAndRemovesItsFolder() throws Exception {
+        byte[] image = new byte[64 * 1024];
+        new Random(2).nextBytes(image);
+        byte[] whole = zip(Map.of("cut_one/img1.jpg", image));
+        HttpServer missing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        missing.start();
+        HttpServer cut = serve(Arrays.copyOf(whole, whole.length / 2), new CountDownLatch(0));
+        try {
+            for (HttpServer server : List.of(missing, cut)) {
+                VideoPreviewActivity preview = previewOf(server, "cut_one");
+                preview.findViewById(R.id.useNow).performClick();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                AppDriver.waitUntil("the failure", () -> !dialog.isShowing());
+                assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+                assertFalse(new File(StorageUtils.getTempDownloadDirectory(preview), "cut_one").exists());
+                assertNull(shadowOf(preview).getNextStartedActivity());
+            }
+        } finally {
+            missing.stop(0);
+            cut.stop(0);
         }
     }
 

@@ -219,6 +219,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        nativeExitAd?.destroy()
         super.onDestroy()
     }
 

@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import okhttp3.OkHttpClient;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 import playit.videoplayer.musicplayer.R;
 
@@ -380,8 +381,8 @@ public class SaveVideoActivity extends AppCompatActivity {
     /**
      * Copies videoUrl into the gallery. A name already in the gallery shows a toast and returns,
      * and a missing source file returns silently. On Android Q and later the copy goes through
-     * MediaStore; earlier versions write into StorageUtils' video directory. Any exception is only
-     * logged.
+     * MediaStore; earlier versions write into StorageUtils' video directory. On any exception the
+     * streams are closed, an unfinished gallery entry is removed and a toast tells of it.
      */
     public void saveToGallery() {
         String videoFileName = FilenameUtils.getName(videoUrl);
@@ -465,7 +466,13 @@ public class SaveVideoActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            IOUtils.closeQuietly(fis);
+            IOUtils.closeQuietly(fos);
+            IOUtils.closeQuietly(pfd);
+            if (uri != null) {
+                activity.getContentResolver().delete(uri, null, null);
+            }
+            Toast.makeText(this, "Could not save to gallery.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -53,11 +53,13 @@ public class SearchActivity extends AppCompatActivity {
      */
     private String searchTerm = "Latest";
     /**
-     * Starts at 1 and is incremented before each next-page request.
+     * Starts at 1 and is incremented before each next-page request, and taken back when the
+     * request fails.
      */
     private int page = 1;
     /**
-     * Blocks further paging. It is cleared only by a successful next-page response or a refresh.
+     * Blocks further paging. It is cleared by a successful next-page response, a failed request
+     * or a refresh.
      */
     private boolean isLoading = false;
 
@@ -148,6 +150,8 @@ public class SearchActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ThumbnailResponse> call, Throwable t) {
+                    page--;
+                    isLoading = false;
                 }
             });
 

@@ -12,6 +12,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -106,8 +107,8 @@ class SplashActivity : AppCompatActivity() {
         llClick.visibility = View.GONE
         llClick.setOnClickListener{
 
-            // A ready MAX interstitial takes priority over the AdMob one; dismissing either opens
-            // MainActivity, and with neither the tap opens it directly.
+            // A ready MAX interstitial takes priority over the AdMob one; dismissing either, or its
+            // failing to show, opens MainActivity, and with neither the tap opens it directly.
             if (maxInterstitialAd != null && maxInterstitialAd!!.isReady()) {
                 maxInterstitialAd?.showAd()
                 maxInterstitialAd?.let { ad ->
@@ -120,7 +121,9 @@ class SplashActivity : AppCompatActivity() {
                         override fun onAdLoaded(ad: MaxAd) {}
                         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
                         override fun onAdClicked(ad: MaxAd) {}
-                        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {}
+                        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+                            openMainActivity()
+                        }
 
                     })
                 }
@@ -133,6 +136,10 @@ class SplashActivity : AppCompatActivity() {
                     override fun onAdDismissedFullScreenContent() {
                         openMainActivity()
                         super.onAdDismissedFullScreenContent()
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        openMainActivity()
                     }
                 }
             }

@@ -820,6 +820,7 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        releaseMovie();
         super.onDestroy();
         Runtime.getRuntime().gc();
     }

@@ -416,8 +416,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
 
     /**
      * Results are appended to videoList and the adapter is notified. Retrofit delivers these
-     * callbacks on the Android main thread. setLoading(false) runs only for a successful response
-     * with a body; errors and failures leave the loading state as it was.
+     * callbacks on the Android main thread. setLoading(false) runs for every answer and failure, so
+     * reaching the end again asks for the next page.
      */
     private void fetchVideos(String category, int page) {
 
@@ -442,6 +442,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
                         recyclerView.setLoading(false);
                     } else {
                         Toast.makeText(VideoPreviewActivity.this, "No video found", Toast.LENGTH_SHORT).show();
+                        recyclerView.setLoading(false);
                     }
 
 
@@ -449,7 +450,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
 
                 @Override
                 public void onFailure(Call<ThumbnailResponse> call, Throwable t) {
-
+                    recyclerView.setLoading(false);
                 }
             });
         } catch (Exception e) {
@@ -512,6 +513,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
         // The player is released before super.onDestroy runs.
         if (recyclerView != null)
             recyclerView.releasePlayer();
+        if (player != null)
+            player.release();
         super.onDestroy();
 
     }
@@ -519,7 +522,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.release();
+        // The player exists only once Try Again has been tapped.
+        if (player != null)
+            player.release();
     }
 
     @Override
@@ -633,7 +638,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
 
         @Override
         public void a(int downloadId, int statusCode, String errMsg) {
-
+            // A failed download closes the dialog and removes its folder, as cancel does.
+            onCancelDownloadClick(null);
+            Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
         }
 
         @SuppressLint("WrongConstant")
@@ -645,6 +652,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
                 unzipFile(new File(path), new File(path).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
+                onCancelDownloadClick(null);
+                Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -766,10 +775,13 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
     }
 
     /**
-     * Builds a new player on every call, including each Try Again tap. Media is prepared only when
-     * VideoHolder.selectedVideo has a non-empty URL; it then plays at once and repeats all.
+     * Builds a new player on every call, including each Try Again tap, and releases the one before.
+     * Media is prepared only when VideoHolder.selectedVideo has a non-empty URL; it then plays at
+     * once and repeats all.
      */
     public void initPlayer() {
+        if (player != null)
+            player.release();
         player = ExoPlayerFactory.newSimpleInstance(this,
                 new DefaultRenderersFactory(getApplicationContext()),
                 new com.google.android.exoplayer2.trackselection.DefaultTrackSelector());

@@ -96,6 +96,8 @@ class UgcEditorView(
      * @param path path of the generated video
      */
     private fun generateVideo(path: String) {
+        // Kept here, so calls that arrive during generation don't take this call's reply.
+        val generateResult = methodChannelResult
         videoEditor.setVideoGenerateListener(object : TXVideoEditer.TXVideoGenerateListener {
             override fun onGenerateProgress(progress: Float) {
             }
@@ -104,11 +106,11 @@ class UgcEditorView(
                 // A non-negative retCode counts as success; a negative one is returned as an
                 // "IN_ERR" error with the code as details.
                 if (result.retCode >= 0) {
-                    methodChannelResult.success(null)
+                    generateResult.success(null)
                     MessageHelper.showMessage(activity, "Video Generated")
 
                 } else {
-                    methodChannelResult.error("IN_ERR", result.descMsg, result.retCode)
+                    generateResult.error("IN_ERR", result.descMsg, result.retCode)
                     MessageHelper.showMessage(activity, "Error occurred !!")
 
                 }
@@ -272,10 +274,11 @@ class UgcEditorView(
     }
 
     /**
-     * Disposing Plugin, releases the video editor
+     * Disposing Plugin, releases the video editor and stops handling the channel's calls
      */
     override fun dispose() {
         videoEditor.release()
+        methodChannel.setMethodCallHandler(null)
     }
 
     /**
@@ -295,8 +298,8 @@ class UgcEditorView(
      * @see methodChannel.setMethodCallHandler
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Stored on every call because generateVideo replies later from its listener through this
-        // field, so that reply goes to the most recently received call's result.
+        // Stored on every call; generateVideo keeps its own call's result for the reply it sends
+        // later from its listener.
         methodChannelResult = result
 
         // Cast failures and out-of-range indexes thrown by the handlers are caught below and
@@ -393,8 +396,8 @@ class UgcEditorView(
                 else -> result.notImplemented()
             }
         } catch (e: Exception) {
-            // The details carry the exception's stack trace.
-            result.error("EXCEPTION", e.message, e.stackTrace)
+            // The details carry the exception's stack trace as text, which the channel can encode.
+            result.error("EXCEPTION", e.message, e.stackTraceToString())
         }
 
     }

@@ -119,6 +119,22 @@ public class UgcEditorViewTest {
     }
 
     @Test
+    public void generateGetsItsOwnReplyWhenAnotherCallArrivesMeanwhile() throws Exception {
+        File out = new File(Files.createTempDirectory("ugc").toFile(), "out.mp4");
+        Reply generated = call("generateVideo", "path", out.getPath());
+        Reply paused = call("pauseVideo");
+        AppDriver.waitUntil("the generated video", () -> generated.text != null || !"success true".equals(paused.text));
+        assertEquals("success null", generated.text);
+        assertEquals("success true", paused.text);
+    }
+
+    @Test
+    public void aDisposedViewNoLongerHandlesTheChannel() {
+        view.dispose();
+        assertEquals("notImplemented", call("playVideo").text);
+    }
+
+    @Test
     public void filterNineteenAndAboveClearsTheFilter() throws Exception {
         call("setFilter", "filterId", 0);
         assertNotNull(filter());

@@ -134,6 +134,9 @@ class AdManager {
                             super.onAdDismissedFullScreenContent()
                         }
                     }
+                // A shown ad cannot be shown again, so it is dropped; the reload on dismissal
+                // brings the next one.
+                setInterstitialAd(null)
             } else {
                 // The caller's flow continues at once here; in the show branch it continues only
                 // after the ad is dismissed.

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -49,6 +50,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -280,5 +282,34 @@ public class CreationTest {
 
         assertFalse(music.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(music).getResultCode());
+    }
+
+    @Test
+    public void aFailedCutHidesTheLoadingBarAndSaysSo() throws Exception {
+        File broken = tmp.newFile("broken.mp3");
+        Files.writeString(broken.toPath(), "not audio");
+        addSong(4, broken, 3000);
+        MusicSelectionActivity music = openMusic(true);
+
+        cut(music, 0, 2000);
+        View loading = ShadowDialog.getLatestDialog().findViewById(R.id.loading_cutter);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        AppDriver.waitUntil("the cut to fail", () -> loading.getVisibility() != View.VISIBLE);
+        assertEquals("Unable to cut this song", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePreviewInTheCutterStopsAtTheSelectedEnd() throws Exception {
+        addSong(5, tmp.newFile("long.mp3"), 3000);
+        MusicSelectionActivity music = openMusic(true);
+        row(music, 0, R.id.layout_parent).performClick();
+        row(music, 0, R.id.cv_use_music).performClick();
+        ((CrystalRangeSeekbar) ShadowDialog.getLatestDialog().findViewById(R.id.crystalRangeSeekbar)).setSelectedRange(0, 1000);
+        MediaPlayer player = ((SongCutterAdapter) ((RecyclerView) music.findViewById(R.id.rv_songlist)).getAdapter()).mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(player.isPlaying());
+        assertEquals(1000, player.getCurrentPosition(), 150);
     }
 }

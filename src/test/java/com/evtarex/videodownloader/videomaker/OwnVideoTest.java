@@ -226,6 +226,15 @@ public class OwnVideoTest {
         assertEquals(at, current.getText().toString());
     }
 
+    @Test
+    public void aSecondTransferTapBeforeTheListIsLaidOutAgainIsIgnored() throws Exception {
+        TemplateEditorActivity editor = openEditor(photo(400, 300, Color.RED));
+        tab(editor, 1);
+        tapRow(editor, R.id.recyclerTransfer, 0); // Random
+        ((RecyclerView) editor.findViewById(R.id.recyclerTransfer)).getChildAt(1).performClick();
+        assertEquals(f.j.a.b.b_2.RANDOM, field(editor, "themeResource"));
+    }
+
     private static String run(String... cmd) throws Exception {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());

@@ -1,8 +1,10 @@
 package com.evtarex.videodownloader.videomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,5 +48,21 @@ public class SearchTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(search.findViewById(R.id.refreshLayout))).onRefresh();
         AppDriver.waitUntil("page 1 again", () -> list.getAdapter() != before && list.getChildCount() > 0);
         assertEquals(firstRow, ((TextView) list.getChildAt(0).findViewById(R.id.video_name)).getText().toString());
+    }
+
+    @Test
+    public void aLastRowOfOneVideoShowsNothingOnItsRightHalf() throws Exception {
+        AppDriver.useContentServer();
+        AppDriver.installProviders();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("tag_search", "t ")).setup().get();
+        RecyclerView list = search.findViewById(R.id.all_videos);
+        AppDriver.waitUntil("page 1", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.scrollToPosition(4);
+        AppDriver.waitUntil("page 2", () -> list.getAdapter().getItemCount() == 6);
+        list.scrollToPosition(5);
+        AppDriver.waitUntil("the last row", () -> list.findViewHolderForAdapterPosition(5) != null);
+        View row = list.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("", ((TextView) row.findViewById(R.id.video_name2)).getText().toString());
+        assertFalse(row.findViewById(R.id.video_thumb2).hasOnClickListeners());
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -77,14 +78,19 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
         handler=new Handler();
 
 
-        // Stops the initially passed player once it reaches the selected end
+        // Pauses the current player once it reaches the selected end while the cutter is open
         progressRunnable = new Runnable() {
             @Override
             public void run() {
-                // The runnable never reposts itself, so it checks the end only once, 100 ms after
-                // each post.
-                if (player != null && player.getCurrentPosition()>= endMs){
-                    player.stop();
+                // While the player plays, the runnable reposts itself and checks again every
+                // 100 ms; pausing, not stopping, lets the player start and pause again later.
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    if (cutterDialog.isShowing() && mediaPlayer.getCurrentPosition() >= endMs) {
+                        mediaPlayer.pause();
+                    } else {
+                        handler.removeCallbacks(this);
+                        handler.postDelayed(this, 100);
+                    }
                 }
             }
         };
@@ -95,14 +101,13 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
         // Tapping a different song replaces the player; tapping the playing song toggles pause and
         // resume.
         if (playingId != songs.get(i).getCode()) {
-            // The old player is released only while it is playing; a paused player is simply
-            // replaced.
-            if(mediaPlayer!=null && mediaPlayer.isPlaying())
+            // The old player is released whether it is playing or paused.
+            if(mediaPlayer!=null)
                 mediaPlayer.release();
 
             try {
                 // MediaPlayer.create returns null when the source can't be prepared; start() then
-                // throws, the catch below handles it, and playingId keeps its old value.
+                // throws, and the catch below says so and marks no song as playing.
                 mediaPlayer=MediaPlayer.create(context,Uri.parse(songs.get(i).getLabel()));
                 mediaPlayer.start();
 
@@ -120,6 +125,9 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
                 handler.postDelayed(progressRunnable,100);
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                playingId = -1;
+                notifyDataSetChanged();
+                Toast.makeText(context, "Unable to play this song", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -205,8 +213,8 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
 
         String strIn = ""+String.valueOf(Arrays.asList(command));
 
-        // The callback runs after ffmpeg finishes. Only a successful run hides the loading bar,
-        // stores the path and closes the activity with RESULT_OK.
+        // The callback runs after ffmpeg finishes and hides the loading bar. Only a successful run
+        // stores the path and closes the activity with RESULT_OK; a failed one says so.
         FFmpeg.executeAsync(command, new ExecuteCallback() {
             @Override
             public void apply(long executionId, int returnCode) {
@@ -220,6 +228,9 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     mediaPlayer.pause();
+                } else {
+                    loadingBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(context, "Unable to cut this song", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -94,8 +94,9 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
         }
 
         private void onItemClick(View v){
-            // Clicks whose position is at or past the end of the list are ignored.
-            if(getAbsoluteAdapterPosition()<transfers.size()){
+            // Clicks whose position is unknown (NO_POSITION, from a refresh until the next layout)
+            // or at or past the end of the list are ignored.
+            if(getAbsoluteAdapterPosition()!=RecyclerView.NO_POSITION && getAbsoluteAdapterPosition()<transfers.size()){
                 listener.onTransferSelected(transfers.get(getAbsoluteAdapterPosition()));
                 selectedPosition = getAbsoluteAdapterPosition();
                 // A full refresh repaints both the previously selected circle and the new one.

@@ -45,8 +45,9 @@ class VideoAdapter(
             // as an image.
             val isVideo = image.fileName.contains(".mp4")
 
-            // Every bind of a video item gets a new player
+            // Every bind of a video item gets a new player; the one it replaces is released
             if (isVideo) {
+                    players[position]?.release()
                     players[position] = SimpleExoPlayer.Builder(context).build()
             }
 

@@ -176,7 +176,7 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
 
     /**
      * Unlike the left half, any failure here, such as a row with only one entry, is caught and
-     * logged, leaving the right half showing its previous content.
+     * logged, and the right half is cleared so it keeps nothing of a previous row.
      */
     public void bindRightItem(PairViewHolder recyclerView, final int i) {
         try {
@@ -203,6 +203,10 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
             });
         } catch (Exception e) {
             e.printStackTrace();
+            recyclerView.rightName.setText("");
+            Picasso.get().cancelRequest(recyclerView.rightThumbnail);
+            recyclerView.rightThumbnail.setImageDrawable(null);
+            recyclerView.rightThumbnail.setOnClickListener(null);
         }
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import contentserver.ContentServer;
 import playit.videoplayer.musicplayer.R;
@@ -96,6 +97,34 @@ public class HomeTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         AppDriver.waitUntil("reload", () -> list.getAdapter() != before && list.getChildCount() > 0);
         assertEquals(firstRow, firstRowName(list));
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() {
+        MainActivity main = openMain();
+        TabLayout tabs = main.findViewById(R.id.all_category_tabs);
+        AppDriver.waitUntil("tabs", () -> tabs.getTabCount() == 3);
+        RecyclerView list = categoryList(main, "Latest");
+        AppDriver.waitUntil("page 1", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        String server = System.getProperty("videomaker.api.url");
+        // Page 2 first finds no server, then one that answers 404, then the content server.
+        System.setProperty("videomaker.api.url", "http://127.0.0.1:9/");
+        list.scrollToPosition(4);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(200));
+        System.setProperty("videomaker.api.url", server + "missing/");
+        Runnable scroll = () -> {
+            list.scrollBy(0, -5);
+            list.scrollBy(0, 5);
+        };
+        AppDriver.waitUntil("the 404", () -> {
+            scroll.run();
+            return "No video found".equals(ShadowToast.getTextOfLatestToast());
+        });
+        System.setProperty("videomaker.api.url", server);
+        AppDriver.waitUntil("page 2", () -> {
+            scroll.run();
+            return list.getAdapter().getItemCount() == 6;
+        });
     }
 
     @Test

@@ -55,7 +55,7 @@ public class CategoryVideoFragment extends Fragment {
     private int firstVisibleItem;
     /**
      * Stops the scroll listener from queuing a second page while one is pending. It is cleared
-     * after a successful next-page response.
+     * when the next-page response arrives; an unsuccessful one or a failure also lowers page again.
      */
     private boolean isLoading = false;
     private StaggeredGridLayoutManager layoutManager;
@@ -141,13 +141,18 @@ public class CategoryVideoFragment extends Fragment {
 
 
                     } else {
-                        Toast.makeText(requireActivity(), "No video found", Toast.LENGTH_SHORT).show();
+                        isLoading = false;
+                        page--;
+                        if (getActivity() != null) {
+                            Toast.makeText(requireActivity(), "No video found", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ThumbnailResponse> call, Throwable t) {
-
+                    isLoading = false;
+                    page--;
                 }
             });
         } catch (Exception e) {
@@ -329,7 +334,7 @@ public class CategoryVideoFragment extends Fragment {
                             e.printStackTrace();
                         }
 
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(requireActivity(), "No Data found", Toast.LENGTH_SHORT).show();
                     }
                 }

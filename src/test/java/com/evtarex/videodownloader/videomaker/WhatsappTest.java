@@ -251,6 +251,35 @@ public class WhatsappTest {
     }
 
     @Test
+    public void aScrolledGridRefreshesWholeAndRebuiltTabsListEachStatusOnce() throws Exception {
+        installWhatsapp();
+        for (int i = 1; i <= 12; i++) write(statuses, "s" + i + ".jpg", i * 1_000_000L);
+        WaTreePrefs.setWaTreeUri(RuntimeEnvironment.getApplication(), TREE.toString());
+        WhatsappActivity whatsapp = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
+        RecyclerView list = list(whatsapp, StatusFragment.class);
+        AppDriver.waitUntil("the statuses", () -> list.getChildCount() > 0);
+        list.scrollBy(0, 300);
+        write(statuses, "s13.jpg", 13_000_000L);
+        // The grid is scrolled on while the refresh reloads.
+        pullToRefresh(list);
+        AppDriver.waitUntil("the refresh", () -> {
+            list.scrollBy(0, 300);
+            return list.getAdapter().getItemCount() == 13;
+        });
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("s13.jpg", names(list).get(0));
+
+        // The tabs are built again (request 1012): the status page gets a new view, which lists each status once.
+        Intent request = new Intent();
+        whatsapp.startActivityForResult(request, 1012);
+        shadowOf(whatsapp).receiveResult(request, Activity.RESULT_OK, null);
+        RecyclerView rebuilt = list(whatsapp, StatusFragment.class);
+        AppDriver.waitUntil("the rebuilt tab", () -> rebuilt.getAdapter() != null && rebuilt.getChildCount() > 0);
+        assertEquals(13, rebuilt.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withoutWhatsappTheTabToastsAndRefreshWithNoFolderListsNothing() throws Exception {
         WhatsappActivity whatsapp = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         assertEquals("Please Install WhatsApp For Download Status!!!!!", ShadowToast.getTextOfLatestToast());

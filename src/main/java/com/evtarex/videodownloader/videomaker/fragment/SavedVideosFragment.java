@@ -101,6 +101,7 @@ public class SavedVideosFragment extends Fragment implements VideoFileAdapter.It
      */
     private void refreshFiles() {
         files.clear();
+        adapter.notifyDataSetChanged();
 
         new Handler(Looper.getMainLooper()).postDelayed(this::loadFiles, 100);
 

@@ -35,6 +35,7 @@ import com.evtarex.videodownloader.videomaker.model.RecentItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import playit.videoplayer.musicplayer.R;
 
@@ -143,16 +144,20 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
     }
 
     /**
-     * The list is emptied first so a reload does not add entries twice. The reload itself runs 100
-     * ms later on the main thread.
+     * The grid is emptied first. The reload itself runs 100 ms later on the main thread, and its
+     * task lists the folder into a list of its own.
      */
     private void refresh() {
         files.clear();
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
         new Handler(Looper.getMainLooper()).postDelayed(() -> loadFiles(), 100);
     }
 
     class LoadFilesTask extends AsyncTask<Void, Void, Void> {
         DocumentFile[] statusFiles;
+        ArrayList<RecentItem> items = new ArrayList<>();
         LoadFilesTask() {
         }
 
@@ -175,11 +180,11 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
                 if (!this.statusFiles[i].getUri().toString().contains(".nomedia")) {
 
                     this.statusFiles[i].getName();
-                    files.add(new RecentItem(this.statusFiles[i].getName(), this.statusFiles[i].getUri().toString(), Long.valueOf(this.statusFiles[i].lastModified())));
+                    items.add(new RecentItem(this.statusFiles[i].getName(), this.statusFiles[i].getUri().toString(), Long.valueOf(this.statusFiles[i].lastModified())));
                 }
             }
             // newest first
-            files.sort((i, i2) -> Long.compare(i2.getTimestamp(), i.getTimestamp()));
+            Collections.sort(items, (i, i2) -> Long.compare(i2.getTimestamp(), i.getTimestamp()));
             return null;
         }
 
@@ -194,6 +199,8 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
             // The fragment may have lost its activity by the time the delayed call runs, so
             // nothing is built then.
             if (getActivity() != null) {
+                // The loaded list becomes files here, on the main thread, with the adapter over it.
+                files = items;
                 FileListAdapter fileListAdapter = new FileListAdapter(getActivity(), files, StatusFragment.this, R.layout.items_file_view);
 
                 // Two columns; 1 is VERTICAL and gap strategy 2 is

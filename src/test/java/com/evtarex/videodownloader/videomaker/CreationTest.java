@@ -269,23 +269,7 @@ public class CreationTest {
     }
 
     @Test
-    public void aFailedCutLeavesTheMusicScreenOpen() throws Exception {
-        File broken = tmp.newFile("broken.mp3");
-        Files.writeString(broken.toPath(), "not audio");
-        addSong(4, broken, 3000);
-        MusicSelectionActivity music = openMusic(true);
-
-        cut(music, 0, 2000);
-        AppDriver.waitUntil("ffmpeg to end", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().startsWith("ffmpeg-")));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(music.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(music).getResultCode());
-    }
-
-    @Test
-    public void aFailedCutHidesTheLoadingBarAndSaysSo() throws Exception {
+    public void aFailedCutLeavesTheMusicScreenOpenAndSaysSo() throws Exception {
         File broken = tmp.newFile("broken.mp3");
         Files.writeString(broken.toPath(), "not audio");
         addSong(4, broken, 3000);
@@ -296,6 +280,8 @@ public class CreationTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         AppDriver.waitUntil("the cut to fail", () -> loading.getVisibility() != View.VISIBLE);
         assertEquals("Unable to cut this song", ShadowToast.getTextOfLatestToast());
+        assertFalse(music.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(music).getResultCode());
     }
 
     @Test

@@ -472,7 +472,7 @@ class CreationActivity : AppCompatActivity() {
         // The toast shows when no Uri came back or the file path resolved from it does not exist.
         if (i == 1001 && i2 == -1) {
             try {
-                val data2 = data!!.data
+                val data2 = data?.data
                 if (data2 == null || !File(
                         UriPathUtils.getPath(hostActivity, data2)
                     ).exists()

@@ -58,7 +58,7 @@ class UgcEditorView(
 
         val pasterList = ArrayList<TXVideoEditConstants.TXPaster>()
         for (map in textList) {
-            val txJoiner = TXVideoEditConstants.TXPaster()
+            val paster = TXVideoEditConstants.TXPaster()
 
             val sourceOfBitmap = BitmapFactory.decodeFile(map["path"] as String)
             MessageHelper.showMessage(context, "Source Bitmap: W: ${sourceOfBitmap.width} H: ${sourceOfBitmap.height}")
@@ -77,13 +77,13 @@ class UgcEditorView(
                 sourceOfBitmap.width,
                 sourceOfBitmap.height
             )
-            txJoiner.pasterImage = bitmap
-            txJoiner.frame = rect
+            paster.pasterImage = bitmap
+            paster.frame = rect
             // Each paster is shown over the cut range current at the time of the call; a later
             // sliceVideo does not move pasters already set.
-            txJoiner.startTime = cutStartTime.toLong()
-            txJoiner.endTime = cutEndTime.toLong()
-            pasterList.add(txJoiner)
+            paster.startTime = cutStartTime
+            paster.endTime = cutEndTime
+            pasterList.add(paster)
         }
 
         // Replaces all pasters with this list, so an empty list removes them.
@@ -259,7 +259,7 @@ class UgcEditorView(
 
             // Replays the cut range once the preview reaches its end
             override fun onPreviewFinished() {
-                videoEditor.startPlayFromTime(cutStartTime, cutEndTime);
+                videoEditor.startPlayFromTime(cutStartTime, cutEndTime)
             }
 
         })

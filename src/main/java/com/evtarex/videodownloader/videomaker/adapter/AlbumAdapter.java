@@ -31,15 +31,15 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     private Lifecycle lifecycle;
     private ArrayList<String> videoPaths;
 
-    public AlbumAdapter(Context context2, ArrayList<String> arrayList, Lifecycle lifecycle2) {
-        this.context = context2;
-        this.videoPaths = arrayList;
-        this.lifecycle = lifecycle2;
+    public AlbumAdapter(Context context, ArrayList<String> videoPaths, Lifecycle lifecycle) {
+        this.context = context;
+        this.videoPaths = videoPaths;
+        this.lifecycle = lifecycle;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return this.videoPaths.get(i) == null ? 0 : 1;
+    public int getItemViewType(int position) {
+        return this.videoPaths.get(position) == null ? 0 : 1;
     }
 
     @Override
@@ -54,42 +54,42 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
         public AlbumViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.c_myImage);
-            this.deleteButton = (ImageView) view.findViewById(R.id.delete);
-            this.adContainer = (LinearLayoutCompat) view.findViewById(R.id.fl_adplaceholder);
+            this.thumbnail = view.findViewById(R.id.c_myImage);
+            this.deleteButton = view.findViewById(R.id.delete);
+            this.adContainer = view.findViewById(R.id.fl_adplaceholder);
         }
     }
 
     @Override
-    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        if (i == 0) {
+        if (viewType == 0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_view, viewGroup, false);
         } else {
             // Only types 0 and 1 are produced by getItemViewType, so the null branch is never
             // reached.
-            view = i != 1 ? null : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
+            view = viewType != 1 ? null : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
         }
         return new AlbumViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AlbumViewHolder albumViewHolder, final int i) {
+    public void onBindViewHolder(AlbumViewHolder albumViewHolder, final int position) {
         // Ad slots request a new native ad on every bind, and only while a network is available;
         // otherwise the slot stays empty.
         if (albumViewHolder.getItemViewType() != 0) {
             if (albumViewHolder.getItemViewType() == 1) {
-                Glide.with(this.context).load(this.videoPaths.get(i)).placeholder(R.drawable.bg_card).into(albumViewHolder.thumbnail);
+                Glide.with(this.context).load(this.videoPaths.get(position)).placeholder(R.drawable.bg_card).into(albumViewHolder.thumbnail);
                 albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AlbumAdapter.this.openSaveVideo(i, view);
+                        AlbumAdapter.this.openSaveVideo(position, view);
                     }
                 });
                 albumViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AlbumAdapter.this.showDeleteDialog(i, view);
+                        AlbumAdapter.this.showDeleteDialog(position, view);
                     }
                 });
             }
@@ -98,12 +98,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         }
     }
 
-    private void openSaveVideo(int i, View view) {
+    private void openSaveVideo(int position, View view) {
         Intent intent = new Intent(this.context, SaveVideoActivity.class);
-        intent.putExtra("videourl", this.videoPaths.get(i));
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing SaveVideoActivity instance and
-        // everything above it are cleared before the new one starts.
-        intent.addFlags(67108864);
+        intent.putExtra("videourl", this.videoPaths.get(position));
+        // An existing SaveVideoActivity instance and everything above it are cleared before the
+        // new one starts.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivitySafely(this.context, intent);
     }
 
@@ -134,10 +134,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
      * guards a position captured at bind time that an earlier deletion may have made stale. A full
      * rebind then refreshes every captured position.
      */
-    private void deleteItem(DialogInterface dialogInterface, int i) {
+    private void deleteItem(DialogInterface dialogInterface, int position) {
         try {
-            if (this.videoPaths.size() > i) {
-                this.videoPaths.remove(i);
+            if (this.videoPaths.size() > position) {
+                this.videoPaths.remove(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,11 +152,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     /**
      * A null intent is ignored; the log line is written before that check.
      */
-    public static void startActivitySafely(Context context2, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
-        context2.startActivity(intent);
+        context.startActivity(intent);
     }
 }

@@ -17,17 +17,17 @@ public class DiscardDialog extends Dialog {
     TextView discardText;
     TextView keepText;
 
-    public DiscardDialog(Activity activity2) {
-        super(activity2);
-        this.activity = activity2;
+    public DiscardDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
         setContentView(R.layout.dialog_discard);
         initViews();
         setListeners();
     }
 
     private void initViews() {
-        discardText = (TextView) findViewById(R.id.tv_discard);
-        keepText = (TextView) findViewById(R.id.tv_keep);
+        discardText = findViewById(R.id.tv_discard);
+        keepText = findViewById(R.id.tv_keep);
         setCanceledOnTouchOutside(true);
     }
 

@@ -25,7 +25,7 @@ public class DurationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_movie_duration, container, false);
-        RadioGroup group = (RadioGroup) view.findViewById(R.id.rdgDuration);
+        RadioGroup group = view.findViewById(R.id.rdgDuration);
         // The value sent does not follow the id suffix: rd10 sends 1000, rd15 2000, rd20 3000,
         // rd25 5000 and rd30 10000. Any other id sends nothing.
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

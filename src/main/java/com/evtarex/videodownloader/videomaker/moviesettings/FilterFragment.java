@@ -36,7 +36,7 @@ public class FilterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_movie_filter, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerFilter);
+        recyclerView = view.findViewById(R.id.recyclerFilter);
 
         setupFilterList();
 

@@ -36,7 +36,7 @@ public class MusicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_movie_music, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerMusic);
+        recyclerView = view.findViewById(R.id.recyclerMusic);
         view.findViewById(R.id.addMusic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,11 +28,11 @@ public class RatioFragment extends Fragment implements View.OnClickListener{
         view.findViewById(R.id.btn169).setOnClickListener(this);
         view.findViewById(R.id.btn916).setOnClickListener(this);
 
-        border1 = (FrameLayout) view.findViewById(R.id.border_1);
-        border2 = (FrameLayout) view.findViewById(R.id.border_2);
-        border3 = (FrameLayout) view.findViewById(R.id.border_3);
-        border4 = (FrameLayout) view.findViewById(R.id.border_4);
-        border5 = (FrameLayout) view.findViewById(R.id.border_5);
+        border1 = view.findViewById(R.id.border_1);
+        border2 = view.findViewById(R.id.border_2);
+        border3 = view.findViewById(R.id.border_3);
+        border4 = view.findViewById(R.id.border_4);
+        border5 = view.findViewById(R.id.border_5);
 
        // Square (index 0) starts out highlighted without notifying the listener.
        updateBorderVisibility(0);

@@ -37,7 +37,7 @@ public class TransferFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_movie_transfer, container, false);
         // setupTransferList uses recyclerView, so it must be assigned first.
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerTransfer);
+        recyclerView = view.findViewById(R.id.recyclerTransfer);
 
         setupTransferList();
 

@@ -38,9 +38,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View view) {
             super(view);
-            this.filterContainer = (RoundRectView) view.findViewById(R.id.filterContainer);
-            this.filterImage = (ImageView) view.findViewById(R.id.filter_img);
-            this.filterText = (TextView) view.findViewById(R.id.filter_txt);
+            this.filterContainer = view.findViewById(R.id.filterContainer);
+            this.filterImage = view.findViewById(R.id.filter_img);
+            this.filterText = view.findViewById(R.id.filter_txt);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -62,9 +62,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         }
     }
 
-    public FilterAdapter(ArrayList<FilterItem> arrayList, Context context2, FilterSelectListener filterSelectListener) {
-        this.filters = arrayList;
-        this.context = context2;
+    public FilterAdapter(ArrayList<FilterItem> filters, Context context, FilterSelectListener filterSelectListener) {
+        this.filters = filters;
+        this.context = context;
         this.listener = filterSelectListener;
     }
 
@@ -74,30 +74,29 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     @Override
-    public void onBindViewHolder(FilterViewHolder filterViewHolder, int i) {
+    public void onBindViewHolder(FilterViewHolder filterViewHolder, int position) {
         // Both branches set image, border width, border colour, text and text colour. A recycled
         // holder must not keep the other branch's styling, so none of these may be dropped from
         // either branch.
-        int i2 = this.selectedPosition;
-        if (i2 == i) {
+        if (this.selectedPosition == position) {
             // thumbnail(0.1f) first shows a copy at one tenth of the size while the full image
             // loads.
-            Glide.with(this.context).load(this.filters.get(i).getFilterId()).thumbnail(0.1f).into(filterViewHolder.filterImage);
+            Glide.with(this.context).load(this.filters.get(position).getFilterId()).thumbnail(0.1f).into(filterViewHolder.filterImage);
             filterViewHolder.filterContainer.setBorderWidth(this.context.getResources().getDimension(R.dimen.border_width));
             filterViewHolder.filterContainer.setBorderColor(this.context.getResources().getColor(R.color.selected_border));
-            filterViewHolder.filterText.setText(this.filters.get(i).getFilterName());
+            filterViewHolder.filterText.setText(this.filters.get(position).getFilterName());
             filterViewHolder.filterText.setTextColor(this.context.getResources().getColor(R.color.white));
             return;
         }
-        Glide.with(this.context).load(this.filters.get(i).getFilterId()).thumbnail(0.1f).into(filterViewHolder.filterImage);
+        Glide.with(this.context).load(this.filters.get(position).getFilterId()).thumbnail(0.1f).into(filterViewHolder.filterImage);
         filterViewHolder.filterContainer.setBorderWidth(0.0f);
         filterViewHolder.filterContainer.setBorderColor(this.context.getResources().getColor(R.color.editor_text_color_2));
-        filterViewHolder.filterText.setText(this.filters.get(i).getFilterName());
+        filterViewHolder.filterText.setText(this.filters.get(position).getFilterName());
         filterViewHolder.filterText.setTextColor(this.context.getResources().getColor(R.color.un_selected_white));
     }
 
     @Override
-    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filter, viewGroup, false));
     }
 }

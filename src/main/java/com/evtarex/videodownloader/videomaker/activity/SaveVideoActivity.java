@@ -72,8 +72,7 @@ public class SaveVideoActivity extends AppCompatActivity {
     private void setupVideoPlayer() {
         if (getIntent() != null) {
             try {
-                Uri myvideouri = Uri.parse(videoUrl);
-                videoView.setVideoURI(myvideouri);
+                videoView.setVideoURI(Uri.parse(videoUrl));
                 playingStatusView.setVisibility(View.GONE);
                 videoView.requestFocus();
                 videoView.start();
@@ -189,10 +188,10 @@ public class SaveVideoActivity extends AppCompatActivity {
     private void onFacebookClicked(View v) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
-        File c = new File(videoUrl);
+        File videoFile = new File(videoUrl);
         // The authority string must match the FileProvider declared for the app, or no content URI
         // is produced.
-        Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "playit.videoplayer.musicplayer.provider", c);
+        Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "playit.videoplayer.musicplayer.provider", videoFile);
         // Grants the receiving app read access to the content URI only.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -216,9 +215,9 @@ public class SaveVideoActivity extends AppCompatActivity {
     private void onInstagramClicked(View v) {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
-            File c = new File(videoUrl);
+            File videoFile = new File(videoUrl);
             share.setType("video/*");
-            Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "playit.videoplayer.musicplayer.provider", c);
+            Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "playit.videoplayer.musicplayer.provider", videoFile);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, fileUri);
             share.putExtra(Intent.EXTRA_TEXT, (getString(R.string.share) + getPackageName()));
@@ -241,9 +240,9 @@ public class SaveVideoActivity extends AppCompatActivity {
     private void onMoreClicked(View v) {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
-            File c = new File(videoUrl);
+            File videoFile = new File(videoUrl);
             share.setType("video/*");
-            Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "playit.videoplayer.musicplayer.provider", c);
+            Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "playit.videoplayer.musicplayer.provider", videoFile);
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, fileUri);
             share.putExtra(Intent.EXTRA_TEXT, (getString(R.string.share) + getPackageName()));
@@ -294,8 +293,8 @@ public class SaveVideoActivity extends AppCompatActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved);
 
         findViews();

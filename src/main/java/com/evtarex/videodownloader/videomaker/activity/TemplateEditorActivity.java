@@ -158,17 +158,17 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
         });
         // The launching intent must carry extras holding a string list under "images"; without
         // them onCreate or initMovieSources fails on a null.
-        ArrayList<String> listuri = getIntent().getExtras().getStringArrayList("images");
+        ArrayList<String> imagePaths = getIntent().getExtras().getStringArrayList("images");
         int[] ids = {R.raw.love,R.raw.friend,R.raw.beach,R.raw.travel,R.raw.christmas,R.raw.happy,R.raw.movie,R.raw.positive,R.raw.summer};
 
         // Copy the bundled music tracks to app storage as 0.m4r .. 8.m4r
         for(int i = 0; i<9; i++){
             musicDir = this.getExternalFilesDir("") + "/StoryMaker";
-            File filesum = new File(musicDir);
+            File musicFolder = new File(musicDir);
             // A track is copied only when the folder exists or was just created, and each launch
             // writes the files again. Failures are caught per track, so one bad copy does not stop
             // the rest.
-            if(filesum.mkdirs() || filesum.isDirectory()){
+            if(musicFolder.mkdirs() || musicFolder.isDirectory()){
                 String fileName = i + ".m4r";
                 String out_file = "";
                 try {
@@ -187,7 +187,7 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
         // is taken rather than initMovie.
         setMusicByIndex(0);
         initMovieMaker();
-        initMovieSources(listuri);
+        initMovieSources(imagePaths);
     }
 
     /**
@@ -383,9 +383,9 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
     public void setupWatermarkDialog(){
         bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         bottomSheet.setContentView(R.layout.item_watermark);
-        View mView =  bottomSheet.findViewById(R.id.design_bottom_sheet);
+        View sheetView =  bottomSheet.findViewById(R.id.design_bottom_sheet);
 
-        mView.setBackgroundColor(getResources().getColor(R.color.drawer_bg));
+        sheetView.setBackgroundColor(getResources().getColor(R.color.drawer_bg));
         CardView withWatermark = bottomSheet.findViewById(R.id.withWatermark);
         CardView watchAd = bottomSheet.findViewById(R.id.watchAd);
         withWatermark.setOnClickListener(view -> {
@@ -425,13 +425,11 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
 
             @Override
             public void a(f.j.a.c movieMaker, int msg, int extra) {
-                String message = "onPrepared " + extra;
                 runOnUiThread(this::onPreparedOnUiThread);
             }
 
             @Override
             public void c(f.j.a.c movieMaker, float progress) {
-                String message = "onPreparing " + progress;
             }
 
             @Override
@@ -460,9 +458,8 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
         // Playback is started only through the music load callback; when musicUri is null this
         // method never calls startPlayback itself.
         if (musicUri != null) {
-            ProgressDialog progress = progressDialog;
-            if (!activity.isFinishing() && progress != null) {
-                progress.show();
+            if (!activity.isFinishing() && progressDialog != null) {
+                progressDialog.show();
             }
             movieMaker.p(this, musicUri, () -> {
                 startPlayback();
@@ -683,8 +680,7 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
         if (id == R.id.btnBack) {
             if (!isFinishing()) {
                 Dialog dialog = new DiscardDialog(this);
-                // 0 is fully transparent ARGB, the same background that onBackPressed sets.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.show();
             }
             return;
@@ -771,19 +767,19 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
         // Each known code resizes the container and then reloads the movie; any other code changes
         // nothing. Width comes first, so 34 gives a 3:4 portrait frame.
         if (ratioId == 11) {
-            videoContainer.setRatio(RatioType.fromValue(1), 1.0F, 1.0F);
+            videoContainer.setRatio(RatioType.FIT_WIDTH, 1.0F, 1.0F);
             loadMovie(movieSource.f(), themeResource);
         } else if (ratioId == 34) {
-            videoContainer.setRatio(RatioType.fromValue(1), 3.0F, 4.0F);
+            videoContainer.setRatio(RatioType.FIT_WIDTH, 3.0F, 4.0F);
             loadMovie(movieSource.f(), themeResource);
         } else if (ratioId == 43) {
-            videoContainer.setRatio(RatioType.fromValue(1), 4.0F, 3.0F);
+            videoContainer.setRatio(RatioType.FIT_WIDTH, 4.0F, 3.0F);
             loadMovie(movieSource.f(), themeResource);
         } else if (ratioId == 169) {
-            videoContainer.setRatio(RatioType.fromValue(1), 16.0F, 9.0F);
+            videoContainer.setRatio(RatioType.FIT_WIDTH, 16.0F, 9.0F);
             loadMovie(movieSource.f(), themeResource);
         } else if (ratioId == 916) {
-            videoContainer.setRatio(RatioType.fromValue(1), 9.0F, 16.0F);
+            videoContainer.setRatio(RatioType.FIT_WIDTH, 9.0F, 16.0F);
             loadMovie(movieSource.f(), themeResource);
         }
     }
@@ -873,12 +869,12 @@ public class TemplateEditorActivity extends AppCompatActivity implements View.On
     /**
      * A null intent is ignored; the call is logged before the check.
      */
-    public static void safedkStartActivityForResult(ComponentActivity componentActivity, Intent intent, int i) {
+    public static void safedkStartActivityForResult(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
-        componentActivity.startActivityForResult(intent, i);
+        componentActivity.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evtarex.videodownloader.videomaker.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +37,11 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
     private final Lifecycle lifecycle;
     ArrayList<ArrayList<VideoItem>> items;
 
-    public VideoPairAdapter(Activity activity2, ArrayList<ArrayList<VideoItem>> items2, String str, Lifecycle lifecycle2) {
-        this.activity = activity2;
-        this.items = items2;
-        this.category = str;
-        this.lifecycle = lifecycle2;
+    public VideoPairAdapter(Activity activity, ArrayList<ArrayList<VideoItem>> items, String category, Lifecycle lifecycle) {
+        this.activity = activity;
+        this.items = items;
+        this.category = category;
+        this.lifecycle = lifecycle;
         checkAdConfig();
     }
 
@@ -49,9 +50,9 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // A null row becomes view type 0 (ad layout); any other row is type 1 (two-video layout).
-        return this.items.get(i) == null ? 0 : 1;
+        return this.items.get(position) == null ? 0 : 1;
     }
 
     @Override
@@ -71,41 +72,41 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
          */
         public PairViewHolder(View view) {
             super(view);
-            this.leftThumbnail = (ImageView) view.findViewById(R.id.video_thumb);
-            this.leftName = (TextView) view.findViewById(R.id.video_name);
-            this.rightThumbnail = (ImageView) view.findViewById(R.id.video_thumb2);
-            this.rightName = (TextView) view.findViewById(R.id.video_name2);
-            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) view.findViewById(R.id.fl_adplaceholder);
+            this.leftThumbnail = view.findViewById(R.id.video_thumb);
+            this.leftName = view.findViewById(R.id.video_name);
+            this.rightThumbnail = view.findViewById(R.id.video_thumb2);
+            this.rightName = view.findViewById(R.id.video_name2);
+            LinearLayoutCompat adPlaceholder = view.findViewById(R.id.fl_adplaceholder);
         }
     }
 
     /**
      * Replaces the list reference without copying it and rebinds every row.
      */
-    public void setItems(ArrayList<ArrayList<VideoItem>> items2) {
-        this.items = items2;
+    public void setItems(ArrayList<ArrayList<VideoItem>> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
     @Override
-    @RequiresApi(api = 16)
-    public void onBindViewHolder(PairViewHolder pairViewHolder, int i) {
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    public void onBindViewHolder(PairViewHolder holder, int position) {
         // Only two-video rows are bound; ad rows keep their inflated layout untouched.
-        if (pairViewHolder.getItemViewType() != 0 && pairViewHolder.getItemViewType() == 1) {
-            bindLeftItem(pairViewHolder, i);
-            bindRightItem(pairViewHolder, i);
+        if (holder.getItemViewType() != 0 && holder.getItemViewType() == 1) {
+            bindLeftItem(holder, position);
+            bindRightItem(holder, position);
         }
     }
 
     @Override
-    public PairViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate;
-        if (i == 0) {
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_view, viewGroup, false);
+    public PairViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        if (viewType == 0) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_view, parent, false);
         } else {
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
         }
-        return new PairViewHolder(inflate);
+        return new PairViewHolder(view);
     }
 
     /**
@@ -113,29 +114,27 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
      * format and strip a trailing "v". For example, "cat_dance_12" becomes "cat dance " before
      * formatting. An empty result makes stripSuffix throw, which leaves the title blank.
      */
-    public void bindLeftItem(PairViewHolder recyclerView, final int i) {
-        String name = this.items.get(i).get(0).getName().trim();
-        String str = "";
-        String replaceAll = name.replaceAll("[0-9]", "").replace("_", " ").replace("boo", "");
+    public void bindLeftItem(PairViewHolder holder, final int position) {
+        String name = this.items.get(position).get(0).getName().trim();
+        String cleanedName = name.replaceAll("[0-9]", "").replace("_", " ").replace("boo", "");
         String title;
-        if (replaceAll != null) {
+        if (cleanedName != null) {
             title = "";
             try {
-                title = stripSuffix(AppUtils.formatTitle(replaceAll).trim(), 1);
+                title = stripSuffix(AppUtils.formatTitle(cleanedName).trim(), 1);
             } catch (StringIndexOutOfBoundsException ignored) {
             }
         } else {
             title = "default";
         }
-        recyclerView.leftName.setText(title);
+        holder.leftName.setText(title);
         // A null thumbnail URL is replaced with the empty string, and the placeholder is shown
         // until the load completes.
-        Picasso.get().load(this.items.get(i).get(0).getThumbnailUrl() != null ? this.items.get(i).get(0).getThumbnailUrl() : str).placeholder((int) R.drawable.bg_card).into(recyclerView.leftThumbnail);
-        final PairViewHolder pairViewHolder = recyclerView;
-        recyclerView.leftThumbnail.setOnClickListener(new View.OnClickListener() {
+        Picasso.get().load(this.items.get(position).get(0).getThumbnailUrl() != null ? this.items.get(position).get(0).getThumbnailUrl() : "").placeholder(R.drawable.bg_card).into(holder.leftThumbnail);
+        holder.leftThumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VideoPairAdapter.this.handleLeftClick(i, pairViewHolder, view);
+                VideoPairAdapter.this.handleLeftClick(position, holder, view);
             }
         });
     }
@@ -145,21 +144,20 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
      * item without a URL. The preview opens only from the interstitial callback, so the ad is
      * shown before navigation.
      */
-    private void handleLeftClick(final int i, final PairViewHolder recyclerView, View view) {
+    private void handleLeftClick(final int position, final PairViewHolder holder, View view) {
         try {
             if (!AppUtils.isInternetConnected(this.activity)) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "Please Connect to Internet.", 0).show();
-            } else if (this.items.get(i).get(0) != null) {
-                VideoItem videoItem = this.items.get(i).get(0);
+                Toast.makeText(this.activity, "Please Connect to Internet.", Toast.LENGTH_SHORT).show();
+            } else if (this.items.get(position).get(0) != null) {
+                VideoItem videoItem = this.items.get(position).get(0);
                 VideoHolder.selectedVideo = videoItem;
                 if (videoItem == null || videoItem.getVideoUrl() == null) {
-                    Toast.makeText(this.activity, "Slow Network Connection. Try Again.", 0).show();
+                    Toast.makeText(this.activity, "Slow Network Connection. Try Again.", Toast.LENGTH_SHORT).show();
                 } else {
-                    AdManager.Companion.showInterstitialAd(this.activity, () -> openLeftPreview(recyclerView, i), this.lifecycle);
+                    AdManager.Companion.showInterstitialAd(this.activity, () -> openLeftPreview(holder, position), this.lifecycle);
                 }
             } else {
-                Toast.makeText(this.activity, "Something went wrong! please check internet connection.", 0).show();
+                Toast.makeText(this.activity, "Something went wrong! please check internet connection.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,66 +168,64 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
      * Sends the whole row list as a Serializable extra, so every VideoItem must serialize. "LR" 0
      * marks the left half; "position" is the row index captured at bind time.
      */
-    private void openLeftPreview(PairViewHolder pairViewHolder, int i) {
-        startActivitySafely(this.activity, new Intent(this.activity, VideoPreviewActivity.class).putExtra("mdata", this.items).putExtra("name", pairViewHolder.leftName.getText().toString()).putExtra("category", this.category).putExtra("position", i).putExtra("LR", 0));
+    private void openLeftPreview(PairViewHolder holder, int position) {
+        startActivitySafely(this.activity, new Intent(this.activity, VideoPreviewActivity.class).putExtra("mdata", this.items).putExtra("name", holder.leftName.getText().toString()).putExtra("category", this.category).putExtra("position", position).putExtra("LR", 0));
     }
 
     /**
      * Unlike the left half, any failure here, such as a row with only one entry, is caught and
      * logged, and the right half is cleared so it keeps nothing of a previous row.
      */
-    public void bindRightItem(PairViewHolder recyclerView, final int i) {
+    public void bindRightItem(PairViewHolder holder, final int position) {
         try {
-            String str = "";
-            String replaceAll = this.items.get(i).get(1).getName().trim().replaceAll("[0-9]", "").replace("_", " ").replace("boo", "");
+            String cleanedName = this.items.get(position).get(1).getName().trim().replaceAll("[0-9]", "").replace("_", " ").replace("boo", "");
             String title;
-            if (replaceAll != null) {
+            if (cleanedName != null) {
                 try {
-                    title = stripSuffix(AppUtils.formatTitle(replaceAll).trim(), 1);
+                    title = stripSuffix(AppUtils.formatTitle(cleanedName).trim(), 1);
                 } catch (StringIndexOutOfBoundsException ignored) {
                     title = "";
                 }
             } else {
                 title = "default";
             }
-            recyclerView.rightName.setText(title);
-            Picasso.get().load(this.items.get(i).get(1).getThumbnailUrl() != null ? this.items.get(i).get(1).getThumbnailUrl() : str).placeholder((int) R.drawable.bg_card).into(recyclerView.rightThumbnail);
-            final PairViewHolder pairViewHolder = recyclerView;
-            recyclerView.rightThumbnail.setOnClickListener(new View.OnClickListener() {
+            holder.rightName.setText(title);
+            Picasso.get().load(this.items.get(position).get(1).getThumbnailUrl() != null ? this.items.get(position).get(1).getThumbnailUrl() : "").placeholder(R.drawable.bg_card).into(holder.rightThumbnail);
+            holder.rightThumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VideoPairAdapter.this.handleRightClick(i, pairViewHolder, view);
+                    VideoPairAdapter.this.handleRightClick(position, holder, view);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            recyclerView.rightName.setText("");
-            Picasso.get().cancelRequest(recyclerView.rightThumbnail);
-            recyclerView.rightThumbnail.setImageDrawable(null);
-            recyclerView.rightThumbnail.setOnClickListener(null);
+            holder.rightName.setText("");
+            Picasso.get().cancelRequest(holder.rightThumbnail);
+            holder.rightThumbnail.setImageDrawable(null);
+            holder.rightThumbnail.setOnClickListener(null);
         }
     }
 
-    // Drops the last i characters when the last word of str is "v".
-    public static String stripSuffix(String str, int i) {
-        String substring = str.substring(0, str.length() - i);
-        return str.substring(str.lastIndexOf(" ") + 1).trim().equalsIgnoreCase("v") ? substring : str;
+    // Drops the last length characters when the last word of title is "v".
+    public static String stripSuffix(String title, int length) {
+        String stripped = title.substring(0, title.length() - length);
+        return title.substring(title.lastIndexOf(" ") + 1).trim().equalsIgnoreCase("v") ? stripped : title;
     }
 
-    private void handleRightClick(final int i, final PairViewHolder recyclerView, View view) {
+    private void handleRightClick(final int position, final PairViewHolder holder, View view) {
         try {
             if (!AppUtils.isInternetConnected(this.activity)) {
-                Toast.makeText(this.activity, "Please Connect to Internet.", 0).show();
-            } else if (this.items.get(i).get(1) != null) {
-                VideoItem videoItem = this.items.get(i).get(1);
+                Toast.makeText(this.activity, "Please Connect to Internet.", Toast.LENGTH_SHORT).show();
+            } else if (this.items.get(position).get(1) != null) {
+                VideoItem videoItem = this.items.get(position).get(1);
                 VideoHolder.selectedVideo = videoItem;
                 if (videoItem == null || videoItem.getVideoUrl() == null) {
-                    Toast.makeText(this.activity, "Slow Network Connection. Try Again.", 0).show();
+                    Toast.makeText(this.activity, "Slow Network Connection. Try Again.", Toast.LENGTH_SHORT).show();
                 } else {
-                    AdManager.Companion.showInterstitialAd(this.activity, () -> openRightPreview(recyclerView, i), this.lifecycle);
+                    AdManager.Companion.showInterstitialAd(this.activity, () -> openRightPreview(holder, position), this.lifecycle);
                 }
             } else {
-                Toast.makeText(this.activity, "Something went wrong! please check internet connection.", 0).show();
+                Toast.makeText(this.activity, "Something went wrong! please check internet connection.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,18 +235,18 @@ public class VideoPairAdapter extends RecyclerView.Adapter<VideoPairAdapter.Pair
     /**
      * Same extras as the left preview, with "LR" 1 marking the right half.
      */
-    private void openRightPreview(PairViewHolder pairViewHolder, int i) {
-        startActivitySafely(this.activity, new Intent(this.activity, VideoPreviewActivity.class).putExtra("mdata", this.items).putExtra("name", pairViewHolder.rightName.getText().toString()).putExtra("category", this.category).putExtra("position", i).putExtra("LR", 1));
+    private void openRightPreview(PairViewHolder holder, int position) {
+        startActivitySafely(this.activity, new Intent(this.activity, VideoPreviewActivity.class).putExtra("mdata", this.items).putExtra("name", holder.rightName.getText().toString()).putExtra("category", this.category).putExtra("position", position).putExtra("LR", 1));
     }
 
     /**
      * A null intent is ignored; the log line is written before that check.
      */
-    public static void startActivitySafely(Activity activity2, Intent intent) {
+    public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
-        activity2.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

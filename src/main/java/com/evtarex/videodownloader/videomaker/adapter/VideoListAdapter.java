@@ -24,11 +24,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private RequestManager glideManager;
     private ArrayList<VideoItem> videos;
 
-    public VideoListAdapter(ArrayList<VideoItem> arrayList, RequestManager requestManager, String str, Context context2) {
-        this.videos = arrayList;
-        this.glideManager = requestManager;
-        this.category = str;
-        this.context = context2;
+    public VideoListAdapter(ArrayList<VideoItem> videos, RequestManager glideManager, String category, Context context) {
+        this.videos = videos;
+        this.glideManager = glideManager;
+        this.category = category;
+        this.context = context;
     }
 
     @Override
@@ -37,15 +37,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds only because onCreateViewHolder always returns VideoListViewHolder.
         VideoListViewHolder videoListViewHolder = (VideoListViewHolder) viewHolder;
-        videoListViewHolder.bindVideo(this.videos.get(i), this.glideManager, this.category, this.context);
+        videoListViewHolder.bindVideo(this.videos.get(position), this.glideManager, this.category, this.context);
     }
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new VideoListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_video_list_item, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new VideoListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_video_list_item, parent, false));
     }
 }

@@ -35,18 +35,18 @@ public class VideoListViewHolder extends RecyclerView.ViewHolder {
     public VideoListViewHolder(@NonNull View view) {
         super(view);
         this.parent = view;
-        this.mediaContainer = (FrameLayout) view.findViewById(R.id.media_container);
-        this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        this.title = (TextView) view.findViewById(R.id.title);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.volumeControl = (ImageView) view.findViewById(R.id.volume_control);
+        this.mediaContainer = view.findViewById(R.id.media_container);
+        this.thumbnail = view.findViewById(R.id.thumbnail);
+        this.title = view.findViewById(R.id.title);
+        this.progressBar = view.findViewById(R.id.progressBar);
+        this.volumeControl = view.findViewById(R.id.volume_control);
     }
 
     /**
      * Each bind sends two analytics events, so scrolling back to a row logs it again. The same
      * bundle is reused: the second event carries name, category and the added "Swipe up" action.
      */
-    public void bindVideo(VideoItem videoItem, RequestManager requestManager, String str, Context context) {
+    public void bindVideo(VideoItem videoItem, RequestManager requestManager, String category, Context context) {
         String videoName = "";
         this.glideManager = requestManager;
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
@@ -54,10 +54,10 @@ public class VideoListViewHolder extends RecyclerView.ViewHolder {
         try {
             // Same title cleanup as VideoPairAdapter. If stripSuffix throws, the title stays the
             // empty string.
-            String replaceAll = videoItem.getName().trim().replaceAll("[0-9]", "").replace("_", " ").replace("boo", "");
-            if (replaceAll != null) {
+            String cleanedName = videoItem.getName().trim().replaceAll("[0-9]", "").replace("_", " ").replace("boo", "");
+            if (cleanedName != null) {
                 try {
-                    videoName = VideoPairAdapter.stripSuffix(AppUtils.formatTitle(replaceAll).trim(), 1);
+                    videoName = VideoPairAdapter.stripSuffix(AppUtils.formatTitle(cleanedName).trim(), 1);
                 } catch (StringIndexOutOfBoundsException ignored) {
                 }
             } else {
@@ -66,7 +66,7 @@ public class VideoListViewHolder extends RecyclerView.ViewHolder {
             this.title.setText(videoName);
             Bundle bundle = new Bundle();
             bundle.putString("videoName", videoName);
-            bundle.putString("videoCategory", str);
+            bundle.putString("videoCategory", category);
             this.mFirebaseAnalytics.logEvent("openedVideo", bundle);
             bundle.putString("action", "Swipe up");
             this.mFirebaseAnalytics.logEvent("videoDetail", bundle);

@@ -25,11 +25,11 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Vide
 
     public OnItemClickListener listener;
 
-    public HomeVideoAdapter(Activity activity, ArrayList<VideoItem> arrayList, OnItemClickListener onItemClickListener) {
+    public HomeVideoAdapter(Activity activity, ArrayList<VideoItem> videos, OnItemClickListener listener) {
         // The caller's list is kept by reference, so changes to it appear here after a notify
         // call.
-        videos = arrayList;
-        this.listener = onItemClickListener;
+        this.videos = videos;
+        this.listener = listener;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Vide
 
     @NonNull
     @Override
-    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, null);
-        // The row is inflated with no parent and so has no layout params. -1 is MATCH_PARENT for
-        // both sides, so each row fills the list's width and height.
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        // The row is inflated with no parent and so has no layout params; each row fills the
+        // list's width and height.
+        inflate.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new VideoViewHolder(inflate);
     }
 

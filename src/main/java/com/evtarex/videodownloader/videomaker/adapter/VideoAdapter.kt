@@ -97,8 +97,7 @@ class VideoAdapter(
          */
         fun detach(position: Int) {
             try {
-                var player1 =players[position]
-                player1?.stop()
+                players[position]?.stop()
             }
             catch (e:Exception) {
                 e.printStackTrace()

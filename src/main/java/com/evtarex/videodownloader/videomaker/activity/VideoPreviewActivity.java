@@ -121,9 +121,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
     private String cleanTitle(VideoItem item) {
         String name = "default";
         try {
-            String temp = item.getName().trim().replaceAll("[0-9]", "").replace("_", " ").replace("boo", "");
-            if (temp != null) {
-                name = AppUtils.formatTitle(temp).trim();
+            String cleanedName = item.getName().trim().replaceAll("[0-9]", "").replace("_", " ").replace("boo", "");
+            if (cleanedName != null) {
+                name = AppUtils.formatTitle(cleanedName).trim();
                 return VideoPairAdapter.stripSuffix(name, 1);
             }
 
@@ -163,8 +163,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
         // null.
         mData = (ArrayList<ArrayList<VideoItem>>) getIntent().getSerializableExtra("mdata");
 
-        int pos = getIntent().getIntExtra("position", 0);
-        int start = pos;
+        int start = getIntent().getIntExtra("position", 0);
 
         // With LR set to 1, the list begins at the second item of the row at position, and that
         // row's first item is left out.
@@ -421,13 +420,13 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
      */
     private void fetchVideos(String category, int page) {
 
-        JsonObject loginData = new JsonObject();
-        loginData.addProperty("app", "playit.videoplayer.musicplayer");
-        loginData.addProperty("cat", category);
-        loginData.addProperty("page", page);
+        JsonObject params = new JsonObject();
+        params.addProperty("app", "playit.videoplayer.musicplayer");
+        params.addProperty("cat", category);
+        params.addProperty("page", page);
         Call<ThumbnailResponse> call = null;
         try {
-            call = ApiClient.getApiService().getCatVideo(loginData);
+            call = ApiClient.getApiService().getCatVideo(params);
 
             call.enqueue(new Callback<ThumbnailResponse>() {
                 @Override
@@ -626,7 +625,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
         public static SimpleCache getCache(Context context) {
             if (cache == null)
                 cache = new SimpleCache(new File(context.getCacheDir(), "exoCache"),
-                        new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor((long) (1024 * 1024 * 1024)));
+                        new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024));
             return cache;
         }
     }
@@ -691,8 +690,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
             cancelDownloadLayout.setOnClickListener((view) -> onCancelDownloadClick(view));
 
 
-            LinearLayoutCompat adView2 = downloadDialog.findViewById(R.id.fl_adplaceholder);
-            showNativeAd(adView2);
+            LinearLayoutCompat adPlaceholder = downloadDialog.findViewById(R.id.fl_adplaceholder);
+            showNativeAd(adPlaceholder);
         }
     }
 

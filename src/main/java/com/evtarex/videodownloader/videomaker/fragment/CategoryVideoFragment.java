@@ -161,13 +161,10 @@ public class CategoryVideoFragment extends Fragment {
     }
 
 
-    /**
-     * param1 becomes the category.
-     */
-    public static CategoryVideoFragment newInstance(String param1, String param2) {
+    public static CategoryVideoFragment newInstance(String category, String param2) {
         CategoryVideoFragment fragment = new CategoryVideoFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
+        args.putString("param1", category);
 
         args.putString("param2", param2);
 
@@ -285,11 +282,11 @@ public class CategoryVideoFragment extends Fragment {
      * Loads the current page, appends it to items, and builds a new one-column adapter over them.
      * No null slots are added here. For 3 items: [0,1], [2].
      */
-    public void loadVideos(String categoryId) {
+    public void loadVideos(String category) {
         progressLayout.setVisibility(View.VISIBLE);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", "playit.videoplayer.musicplayer");
-        jsonObject.addProperty("cat", categoryId);
+        jsonObject.addProperty("cat", category);
         jsonObject.addProperty("page", page);
 
         try {
@@ -322,7 +319,7 @@ public class CategoryVideoFragment extends Fragment {
                         try {
                             // requireActivity throws IllegalStateException if the fragment is
                             // detached when the response arrives.
-                            adapter = new VideoPairAdapter(requireActivity(), items, categoryId, getLifecycle());
+                            adapter = new VideoPairAdapter(requireActivity(), items, category, getLifecycle());
 
                             layoutManager = new StaggeredGridLayoutManager(1, RecyclerView.VERTICAL);
 

@@ -14,6 +14,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.animation.Animation
 import android.widget.Button
@@ -87,9 +88,9 @@ class CreationActivity : AppCompatActivity() {
                 // "9,16" splits into "9" and "16". dropLastWhile removes trailing empty pieces, so
                 // "9,16," also gives two entries. A missing second number throws here and lands in
                 // the catch.
-                val strArr = aspectRatio!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val ratioParts = aspectRatio!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val crop = d.a(uri)
-                crop.c(strArr[0].toInt(), strArr[1].toInt())
+                crop.c(ratioParts[0].toInt(), ratioParts[1].toInt())
                 crop.d(this)
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -103,8 +104,8 @@ class CreationActivity : AppCompatActivity() {
      * Copies the raw resource to extractTo/watermark1.png and creates the directory first. An
      * existing file is overwritten.
      */
-    private fun extractWatermark1(ResourceId: Int, extractTo: String) {
-        val `in` = this.resources.openRawResource(ResourceId)
+    private fun extractWatermark1(resourceId: Int, extractTo: String) {
+        val `in` = this.resources.openRawResource(resourceId)
         File(extractTo).mkdirs()
         val out = FileOutputStream("$extractTo/watermark1.png")
         val buff = ByteArray(1024)
@@ -124,8 +125,8 @@ class CreationActivity : AppCompatActivity() {
     /**
      * Same copy as extractWatermark1, but the target is watermark2.png.
      */
-    private fun extractWatermark2(ResourceId: Int, extractTo: String) {
-        val `in` = this.resources.openRawResource(ResourceId)
+    private fun extractWatermark2(resourceId: Int, extractTo: String) {
+        val `in` = this.resources.openRawResource(resourceId)
         File(extractTo).mkdirs()
         val out = FileOutputStream("$extractTo/watermark2.png")
         val buff = ByteArray(1024)
@@ -207,30 +208,30 @@ class CreationActivity : AppCompatActivity() {
                     listImages = totalImages
                     try {
                         selectMusicLayout!!.setOnClickListener {
-                            val intent1 = Intent(
+                            val musicIntent = Intent(
                                 this@CreationActivity,
                                 MusicSelectionActivity::class.java
                             )
                             // The duration is passed as the string "30", not as a number.
-                            intent1.putExtra("duration", "30")
+                            musicIntent.putExtra("duration", "30")
                             safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(
                                 this@CreationActivity,
-                                intent1,
+                                musicIntent,
                                 musicRequestCode
                             )
                         }
-                    } catch (e2: Exception) {
-                        e2.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
 
                 } finally {
 
                 }
-            } catch (e22: Exception) {
-                e22.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e222: Exception) {
-            e222.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         // The starting state matches the images tab, with the same styling the images card click
@@ -257,8 +258,6 @@ class CreationActivity : AppCompatActivity() {
         }
 
         videoCard!!.setOnClickListener {
-            val lastPath = filePath2
-
             imagesCard!!.setBackgroundResource(R.drawable.round_white)
             videoCard!!.setBackgroundResource(R.drawable.orangegradient)
 
@@ -294,7 +293,7 @@ class CreationActivity : AppCompatActivity() {
                 } else {
                     selectVideo = Intent()
                     selectVideo.type = "video/*"
-                    selectVideo.action = "android.intent.action.GET_CONTENT"
+                    selectVideo.action = Intent.ACTION_GET_CONTENT
                     safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(
                         this@CreationActivity,
                         Intent.createChooser(selectVideo, getString(R.string.label_select_video)),
@@ -318,8 +317,8 @@ class CreationActivity : AppCompatActivity() {
             ImageItemClickListener()
         )
 
-        // Span count 1 with orientation 0 (horizontal) and no reverse gives one scrolling row.
-        recyclerView.layoutManager = GridLayoutManager(this@CreationActivity, 1, 0, false)
+        // Span count 1, horizontal and not reversed, gives one scrolling row.
+        recyclerView.layoutManager = GridLayoutManager(this@CreationActivity, 1, RecyclerView.HORIZONTAL, false)
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = adapter
 
@@ -365,8 +364,7 @@ class CreationActivity : AppCompatActivity() {
 
 
             progressBar = progressDialog!!.findViewById(R.id.progress_download_video)
-            // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-            progressDialog!!.window!!.setLayout(-1, -1)
+            progressDialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
 
             loadNativeAd(
@@ -375,17 +373,17 @@ class CreationActivity : AppCompatActivity() {
                 )
             )
             progressBar.progress = 0
-            val downloadingTextView = progressDialog!!.findViewById<CardView>(
+            val cancelDownloadButton = progressDialog!!.findViewById<CardView>(
                 R.id.ll_cancel_download
             )
-            downloadingTextView.visibility = View.GONE
-            (progressDialog!!.findViewById<View>(
+            cancelDownloadButton.visibility = View.GONE
+            progressDialog!!.findViewById<TextView>(
                 R.id.tv_title
-            ) as TextView?)!!.text = "Crafting"
-            (progressDialog!!.findViewById<View>(
+            ).text = "Crafting"
+            progressDialog!!.findViewById<TextView>(
                 R.id.tvDownloading
-            ) as TextView?)!!.text = "Please Wait, While we are crafting your Video "
-            downloadingTextView.setOnClickListener {
+            ).text = "Please Wait, While we are crafting your Video "
+            cancelDownloadButton.setOnClickListener {
                 try {
                     // The confirmation only appears while progress is below 100. Once it reaches
                     // 100, the tap does nothing.
@@ -438,27 +436,27 @@ class CreationActivity : AppCompatActivity() {
     }
 
 
-    private fun loadNativeAd(loadNativeAd: LinearLayoutCompat) {
+    private fun loadNativeAd(adContainer: LinearLayoutCompat) {
         NativeAdManager.loadNativeAd(
             this,
             adPlacement = "Home_Native",
             lifecycle = lifecycle,
-            adContainer = loadNativeAd
+            adContainer = adContainer
         )
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onActivityResult(i: Int, i2: Int, data: Intent?) {
-        super.onActivityResult(i, i2, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // 9162: image picked from the gallery, 203: cropping finished, 204: cropping failed
-        if (i == 9162 && i2 == -1) {
+        if (requestCode == 9162 && resultCode == RESULT_OK) {
             startCrop(data!!.data)
-        } else if (i == 203) {
+        } else if (requestCode == 203) {
             // A crop result without a data Intent is ignored.
             if (data == null) {
                 return
             }
-            if (i2 == -1) {
+            if (resultCode == RESULT_OK) {
                 val result = d.b(data)
                 // The crop output goes into the slot the user tapped, since selectedPosition is
                 // set just before the gallery is opened.
@@ -466,15 +464,15 @@ class CreationActivity : AppCompatActivity() {
                 adapter!!.notifyDataSetChanged()
                 recyclerView.adapter = adapter
             }
-        } else if (i2 == 204) {
+        } else if (resultCode == 204) {
             d.b(data).e()
         }
         // The toast shows when no Uri came back or the file path resolved from it does not exist.
-        if (i == 1001 && i2 == -1) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             try {
-                val data2 = data?.data
-                if (data2 == null || !File(
-                        UriPathUtils.getPath(hostActivity, data2)
+                val videoUri = data?.data
+                if (videoUri == null || !File(
+                        UriPathUtils.getPath(hostActivity, videoUri)
                     ).exists()
                 ) {
                     Toast.makeText(
@@ -488,7 +486,7 @@ class CreationActivity : AppCompatActivity() {
                 e2.printStackTrace()
             }
         }
-        if (i == musicRequestCode) {
+        if (requestCode == musicRequestCode) {
 
         }
     }
@@ -558,13 +556,13 @@ class CreationActivity : AppCompatActivity() {
         fun safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(
             componentActivity: ComponentActivity,
             intent: Intent?,
-            i: Int
+            requestCode: Int
         ) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V")
             if (intent == null) {
                 return
             }
-            componentActivity.startActivityForResult(intent, i)
+            componentActivity.startActivityForResult(intent, requestCode)
         }
 
 

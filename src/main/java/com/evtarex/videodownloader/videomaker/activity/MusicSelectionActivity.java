@@ -41,13 +41,13 @@ public class MusicSelectionActivity extends AppCompatActivity {
 
             // A missing or non-numeric "duration" extra throws NumberFormatException, which is
             // caught here, so no list is shown.
-            ArrayList<EditableItem> arrayList = getMusicList(Integer.parseInt(getIntent().getStringExtra("duration")));
+            ArrayList<EditableItem> songs = getMusicList(Integer.parseInt(getIntent().getStringExtra("duration")));
 
             mediaPlayer = new MediaPlayer();
             // If no mp3 is found, the list is hidden and the "no audio" text is shown.
-            if (arrayList.size() > 0) {
+            if (songs.size() > 0) {
 
-                adapter = new SongCutterAdapter(MusicSelectionActivity.this, arrayList,
+                adapter = new SongCutterAdapter(MusicSelectionActivity.this, songs,
                         mediaPlayer, Integer.parseInt(getIntent().getStringExtra("duration")));
 
                 songList.setLayoutManager(new LinearLayoutManager(MusicSelectionActivity.this, RecyclerView.VERTICAL, false));
@@ -65,7 +65,7 @@ public class MusicSelectionActivity extends AppCompatActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
     public ArrayList<EditableItem> getMusicList(int trim_size) {
-        ArrayList<EditableItem> arrayList = new ArrayList<>();
+        ArrayList<EditableItem> songs = new ArrayList<>();
 
         Uri collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
@@ -76,23 +76,23 @@ public class MusicSelectionActivity extends AppCompatActivity {
         if (query != null) {
             if (query.moveToFirst()) {
                 do {
-                    String str = query.getString(query.getColumnIndex("_display_name"));
+                    String displayName = query.getString(query.getColumnIndex("_display_name"));
                     int id = query.getInt(query.getColumnIndex("_id"));
-                    String p = query.getString(query.getColumnIndex("_data"));
-                    String dur = query.getString(query.getColumnIndex("duration"));
+                    String path = query.getString(query.getColumnIndex("_data"));
+                    String duration = query.getString(query.getColumnIndex("duration"));
                     // If a row has a null path or a non-numeric duration, the exception is caught
                     // and that song is skipped instead of ending the loop.
                     try {
                         // Only mp3 files are listed
-                        String ext = FilenameUtils.getExtension(p);
+                        String ext = FilenameUtils.getExtension(path);
                         if (ext.equalsIgnoreCase("mp3")) {
 
                             musicData = new EditableItem();
                             musicData.setId(id);
-                            musicData.setDuration(Integer.parseInt(dur));
-                            musicData.setPath(p);
-                            musicData.setName(str);
-                            arrayList.add(musicData);
+                            musicData.setDuration(Integer.parseInt(duration));
+                            musicData.setPath(path);
+                            musicData.setName(displayName);
+                            songs.add(musicData);
                         }
                     } catch (NullPointerException | NumberFormatException e) {
                         e.printStackTrace();
@@ -101,7 +101,7 @@ public class MusicSelectionActivity extends AppCompatActivity {
             }
             query.close();
         }
-        return arrayList;
+        return songs;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
@@ -147,12 +147,12 @@ public class MusicSelectionActivity extends AppCompatActivity {
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.Q)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            // An empty result array means the request was cancelled, and 0 is PERMISSION_GRANTED.
-            // The request code is not checked, so codes 1 and 2 both lead to loadSongs.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            // An empty result array means the request was cancelled. The request code is not
+            // checked, so codes 1 and 2 both lead to loadSongs.
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
             } else {
                 loadSongs();

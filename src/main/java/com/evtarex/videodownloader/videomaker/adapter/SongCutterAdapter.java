@@ -47,7 +47,7 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
     Dialog cutterDialog;
     Handler handler;
     CrystalRangeSeekbar rangeSeekbar;
-    int requestCode;
+    int duration;
     Runnable progressRunnable;
     int startMs, endMs;
     ProgressBar loadingBar;
@@ -58,13 +58,13 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
     TextView okButton;
     String sourcePath;
 
-    public SongCutterAdapter(Context context, ArrayList<EditableItem> songList,final MediaPlayer player, int requestCode) {
+    public SongCutterAdapter(Context context, ArrayList<EditableItem> songList,final MediaPlayer player, int duration) {
         this.context=context;
         this.songs=songList;
         this.mediaPlayer=player;
         // One dialog serves every row, so its listeners are rebound on each bind.
         this.cutterDialog=new Dialog(context);
-        this.requestCode=requestCode;
+        this.duration=duration;
         // The context must be an Activity, or this cast throws ClassCastException; the result is
         // set on this activity when a cut succeeds.
         this.activity=(Activity)context;
@@ -96,11 +96,11 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
         };
     }
 
-    private void onSongClick(final int i, final SongViewHolder songViewHolder, View view){
+    private void onSongClick(final int position, final SongViewHolder songViewHolder, View view){
 
         // Tapping a different song replaces the player; tapping the playing song toggles pause and
         // resume.
-        if (playingId != songs.get(i).getCode()) {
+        if (playingId != songs.get(position).getCode()) {
             // The old player is released whether it is playing or paused.
             if(mediaPlayer!=null)
                 mediaPlayer.release();
@@ -108,19 +108,19 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
             try {
                 // MediaPlayer.create returns null when the source can't be prepared; start() then
                 // throws, and the catch below says so and marks no song as playing.
-                mediaPlayer=MediaPlayer.create(context,Uri.parse(songs.get(i).getLabel()));
+                mediaPlayer=MediaPlayer.create(context,Uri.parse(songs.get(position).getLabel()));
                 mediaPlayer.start();
 
                 // getLabel holds the playable URI and getUrl the title shown to the user.
-                songNameView.setText(songs.get(i).getUrl());
+                songNameView.setText(songs.get(position).getUrl());
 
                 handler.postDelayed(progressRunnable,100);
 
                 notifyDataSetChanged();
                 // Rebinding runs on a later layout pass, so setting playingId after
                 // notifyDataSetChanged still reaches the rows.
-                playingId = songs.get(i).getCode();
-                sourcePath=songs.get(i).getLabel();
+                playingId = songs.get(position).getCode();
+                sourcePath=songs.get(position).getLabel();
 
                 handler.postDelayed(progressRunnable,100);
             } catch (NullPointerException e) {
@@ -169,7 +169,7 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
 
         try {
             rangeSeekbar.R(mediaPlayer.getDuration());
-            rangeSeekbar.P(requestCode);
+            rangeSeekbar.P(duration);
 
             startMs =0;
             // Until the range is moved, the cut runs from zero to the bar's current maximum.
@@ -250,9 +250,9 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final SongViewHolder songViewHolder, final  int i) {
+    public void onBindViewHolder(@NonNull final SongViewHolder songViewHolder, final  int position) {
 
-        if(songs.get(i).getCode() == (playingId)){
+        if(songs.get(position).getCode() == (playingId)){
             songViewHolder.playIndicator.setVisibility(View.VISIBLE);
             songViewHolder.playPauseIcon.setImageResource(R.drawable.music_pause);
         }
@@ -261,10 +261,10 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
             songViewHolder.playPauseIcon.setImageResource(R.drawable.play_new);
         }
 
-        songViewHolder.titleView.setText(songs.get(i).getUrl());
+        songViewHolder.titleView.setText(songs.get(position).getUrl());
 
         songViewHolder.itemLayout.setOnClickListener((v)->{
-            onSongClick(i, songViewHolder,v);
+            onSongClick(position, songViewHolder,v);
         });
 
         // Each bind sets the same handlers on the shared dialog views again; they all behave
@@ -306,10 +306,10 @@ public class SongCutterAdapter extends RecyclerView.Adapter<SongCutterAdapter.So
 
         public SongViewHolder(View view ) {
             super(view);
-            playPauseIcon = (ImageView)view.findViewById(R.id.iv_play_pause);
-            titleView = (TextView)view.findViewById(R.id.tv_song_title);
-            playIndicator = (CardView) view.findViewById(R.id.cv_use_music);
-            itemLayout = (CardView) view.findViewById(R.id.layout_parent);
+            playPauseIcon = view.findViewById(R.id.iv_play_pause);
+            titleView = view.findViewById(R.id.tv_song_title);
+            playIndicator = view.findViewById(R.id.cv_use_music);
+            itemLayout = view.findViewById(R.id.layout_parent);
         }
     }
 

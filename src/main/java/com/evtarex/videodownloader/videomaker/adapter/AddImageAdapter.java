@@ -39,7 +39,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.Picker
             super(itemView);
 
             itemView.setOnClickListener(this);
-            this.imageView = (ImageView)itemView.findViewById(com.applovin.sdk.R.id.image);
+            this.imageView = itemView.findViewById(com.applovin.sdk.R.id.image);
         }
 
         @Override
@@ -87,7 +87,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.Picker
         this.paths.clear();
         this.paths.addAll(paths);
         // Recomputed only here; it agrees with getItemCount because paths change nowhere else.
-        showAddButton = this.paths.size() < maxImages ? true : false;
+        showAddButton = this.paths.size() < maxImages;
         notifyDataSetChanged();
     }
 

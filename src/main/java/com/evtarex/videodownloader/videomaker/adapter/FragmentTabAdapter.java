@@ -19,9 +19,9 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
         super(manager);
     }
 
-    public void addFragment(Fragment fragment, String str) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragmentList.add(fragment);
-        this.titles.add(str);
+        this.titles.add(title);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        // -2 is POSITION_NONE: on every notifyDataSetChanged the pager discards and re-adds all
+        // On every notifyDataSetChanged the pager discards and re-adds all
         // pages instead of keeping existing ones.
-        return -2;
+        return POSITION_NONE;
     }
 }

@@ -1,6 +1,7 @@
 package com.evtarex.videodownloader.videomaker.adapter;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,14 +31,14 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
 
         public GalleryViewHolder(View view) {
             super(view);
-            this.galleryImage = (ImageView) view.findViewById(R.id.gallery);
+            this.galleryImage = view.findViewById(R.id.gallery);
         }
     }
 
-    public GalleryImageAdapter(Context context2, int i, String[] strArr, CreationActivity.ImageItemClickListener imageItemClickListener2) {
-        this.context = context2;
-        this.paths = strArr;
-        this.imageItemClickListener = imageItemClickListener2;
+    public GalleryImageAdapter(Context context, int itemCount, String[] paths, CreationActivity.ImageItemClickListener imageItemClickListener) {
+        this.context = context;
+        this.paths = paths;
+        this.imageItemClickListener = imageItemClickListener;
     }
 
     @Override
@@ -46,17 +47,17 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
     }
 
     @Override
-    @RequiresApi(api = 16)
-    public void onBindViewHolder(GalleryViewHolder galleryViewHolder, final int i) {
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    public void onBindViewHolder(GalleryViewHolder galleryViewHolder, final int position) {
         try {
-            Glide.with(this.context).load(new File(this.paths[i])).into(galleryViewHolder.galleryImage);
+            Glide.with(this.context).load(new File(this.paths[position])).into(galleryViewHolder.galleryImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
         galleryViewHolder.galleryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GalleryImageAdapter.this.onItemClicked(i, view);
+                GalleryImageAdapter.this.onItemClicked(position, view);
             }
         });
     }

@@ -25,12 +25,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     String[] paths;
     int itemCount = 0;
 
-    public ImageListAdapter(Context context, int i, String[] strArr, CreationActivity.ImageItemClickListener listener) {
+    public ImageListAdapter(Context context, int itemCount, String[] paths, CreationActivity.ImageItemClickListener listener) {
         this.context = context;
         // itemCount must not exceed paths.length, or binding a row past the end throws
         // ArrayIndexOutOfBoundsException.
-        this.itemCount = i;
-        this.paths = strArr;
+        this.itemCount = itemCount;
+        this.paths = paths;
         this.listener = listener;
     }
 
@@ -39,7 +39,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
         public ImageViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.gallery);
+            this.imageView = view.findViewById(R.id.gallery);
         }
     }
 

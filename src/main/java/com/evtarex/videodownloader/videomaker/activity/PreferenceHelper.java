@@ -14,12 +14,12 @@ public class PreferenceHelper {
         preferences= PreferenceManager.getDefaultSharedPreferences(context);
         editor=preferences.edit();
     }
-    public boolean getBoolean(String s){
+    public boolean getBoolean(String key){
         // Missing keys read as false.
-        return preferences.getBoolean(s,false);
+        return preferences.getBoolean(key,false);
     }
-    public void setBoolean(String s,Boolean val){
-        editor.putBoolean(s,val);
+    public void setBoolean(String key,Boolean value){
+        editor.putBoolean(key,value);
         // commit writes synchronously, and its result is ignored.
         editor.commit();
 

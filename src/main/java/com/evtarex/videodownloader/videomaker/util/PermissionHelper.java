@@ -57,13 +57,13 @@ public class PermissionHelper {
      * Returns an empty array when every item is granted.
      */
     public static String[] getUngrantedPermissions(ArrayList<PermissionItem> permissionItems) {
-        ArrayList<String> rs = new ArrayList<String>();
+        ArrayList<String> ungranted = new ArrayList<String>();
         for (PermissionItem item : permissionItems) {
             if (!item.granted)
-                rs.add(item.permission);
+                ungranted.add(item.permission);
         }
 
-        return rs.toArray(new String[0]);
+        return ungranted.toArray(new String[0]);
     }
 
 

@@ -531,9 +531,8 @@ class MainActivity : AppCompatActivity() {
         viewPager: ViewPager?,
         categoryList: ArrayList<CategoryItem>
     ) {
-        // 1 is FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible
-        // page is resumed and neighbours stay started.
-        val adapter = CategoryPagerAdapter(supportFragmentManager, 1)
+        // Only the visible page is resumed and neighbours stay started.
+        val adapter = CategoryPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         for (category in categoryList) {
             val fragmentAll =
                 CategoryVideoFragment.newInstance(category.category, "")

@@ -120,8 +120,8 @@ class MainActivity : AppCompatActivity() {
         copyAssetToCache("blankimage.jpg")
         createFab!!.setOnClickListener { view -> this.openCreation(view) }
         setupVideoList()
-        searchBarEditText!!.setOnEditorActionListener { textView, i, keyEvent ->
-            this.onSearchAction(textView, i, keyEvent)
+        searchBarEditText!!.setOnEditorActionListener { textView, actionId, event ->
+            this.onSearchAction(textView, actionId, event)
         }
         searchIcon!!.setOnClickListener { view -> this.onSearchIconClick(view) }
     }

@@ -120,8 +120,8 @@ class MainActivity : AppCompatActivity() {
         copyAssetToCache("blankimage.jpg")
         createFab!!.setOnClickListener { view -> this.openCreation(view) }
         setupVideoList()
-        searchBarEditText!!.setOnEditorActionListener { textView, i, keyEvent ->
-            this.onSearchAction(textView, i, keyEvent)
+        searchBarEditText!!.setOnEditorActionListener { textView, actionId, event ->
+            this.onSearchAction(textView, actionId, event)
         }
         searchIcon!!.setOnClickListener { view -> this.onSearchIconClick(view) }
     }
@@ -531,9 +531,8 @@ class MainActivity : AppCompatActivity() {
         viewPager: ViewPager?,
         categoryList: ArrayList<CategoryItem>
     ) {
-        // 1 is FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible
-        // page is resumed and neighbours stay started.
-        val adapter = CategoryPagerAdapter(supportFragmentManager, 1)
+        // Only the visible page is resumed and neighbours stay started.
+        val adapter = CategoryPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         for (category in categoryList) {
             val fragmentAll =
                 CategoryVideoFragment.newInstance(category.category, "")

@@ -40,17 +40,13 @@ public class WhatsappActivity extends AppCompatActivity {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        /**
-         * The int is passed through as the behavior flag; 1 is
-         * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT.
-         */
-        TabPagerAdapter(FragmentManager fm, int i) {
-            super(fm, i);
+        TabPagerAdapter(FragmentManager fm, int behavior) {
+            super(fm, behavior);
         }
 
-        void addFragment(Fragment fragment, String str) {
+        void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
-            this.titles.add(str);
+            this.titles.add(title);
         }
 
         @Override
@@ -60,13 +56,13 @@ public class WhatsappActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public Fragment getItem(int i) {
-            return this.fragments.get(i);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return this.titles.get(i);
+        public CharSequence getPageTitle(int position) {
+            return this.titles.get(position);
         }
     }
 
@@ -97,10 +93,10 @@ public class WhatsappActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter singleFragment = new TabPagerAdapter(getSupportFragmentManager(), 1);
-        singleFragment.addFragment(new StatusFragment(), "Status");
-        singleFragment.addFragment(new SavedVideosFragment(), "Saved");
-        viewPager.setAdapter(singleFragment);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        pagerAdapter.addFragment(new StatusFragment(), "Status");
+        pagerAdapter.addFragment(new SavedVideosFragment(), "Saved");
+        viewPager.setAdapter(pagerAdapter);
         // With two pages, a limit of 1 keeps both pages alive.
         viewPager.setOffscreenPageLimit(1);
     }
@@ -117,10 +113,10 @@ public class WhatsappActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the request code is checked; the result code is ignored.
-        if (i == 1012) {
+        if (requestCode == 1012) {
             initialize();
         }
     }

@@ -27,8 +27,7 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
 
     @Override
     public void I(int i, String str, String str2) {
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -37,17 +36,17 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
 
     @Override
     public void P(String str) {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web_view);
-        ImageView imageView = (ImageView) findViewById(R.id.homeButton);
-        TextView titleTextView = (TextView) findViewById(R.id.appTitle);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress);
-        AdvancedWebView webView = (AdvancedWebView) findViewById(R.id.webview);
+        ImageView homeButton = findViewById(R.id.homeButton);
+        TextView titleTextView = findViewById(R.id.appTitle);
+        this.progressBar = findViewById(R.id.progress);
+        AdvancedWebView webView = findViewById(R.id.webview);
         webView.k(this, this);
         webView.setMixedContentAllowed(false);
         String url = "https://socialboost.example/";
@@ -61,23 +60,21 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
         }
         titleTextView.setText(title);
         webView.loadUrl(url);
-        imageView.setOnClickListener(view -> onBackClick(view));
+        homeButton.setOnClickListener(view -> onBackClick(view));
     }
 
     @Override
     public void w(String str, Bitmap bitmap) {
-        // 0 is View.VISIBLE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void z(String str, String str2, String str3, long j, String str4, String str5) {
-        // The toast text depends only on the boolean from AdvancedWebView.b; 1 is
-        // Toast.LENGTH_LONG.
-        if (AdvancedWebView.b(this, str, str2)) {
-            Toast.makeText(getApplicationContext(), "downloaded successfully ", 1).show();
+    public void z(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+        // The toast text depends only on the boolean from AdvancedWebView.b.
+        if (AdvancedWebView.b(this, url, suggestedFilename)) {
+            Toast.makeText(getApplicationContext(), "downloaded successfully ", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(getApplicationContext(), "download couldn't be handled because user has disabled download manager app on the device", 1).show();
+            Toast.makeText(getApplicationContext(), "download couldn't be handled because user has disabled download manager app on the device", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.evtarex.videodownloader.videomaker.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,7 +17,6 @@ import android.provider.DocumentsContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -79,15 +79,15 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
     private void openStatusFolder() {
         if (isPackageInstalled(getActivity(), "com.whatsapp")) {
 
-            StorageManager sm1 = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
+            StorageManager storageManager = (StorageManager) getActivity().getSystemService(Context.STORAGE_SERVICE);
             String storagePoint = getStatusUriSegment();
 
             Intent intent;
             // On API 29+ the picker's initial URI comes from the primary volume and is rewritten
             // to open at the status folder. For example, "…/root/primary" becomes
             // "…/document/primary%3AWhatsApp%2FMedia%2F.Statuses".
-            if (Build.VERSION.SDK_INT >= 29) {
-                StorageVolume storageVolume = sm1.getPrimaryStorageVolume();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                StorageVolume storageVolume = storageManager.getPrimaryStorageVolume();
                 intent = storageVolume.createOpenDocumentTreeIntent();
 
                 Uri uri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
@@ -123,11 +123,11 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
      * access. The loader then lists nothing.
      */
     private DocumentFile[] getStatusFiles() {
-        String treeuir = WaTreePrefs.getWaTreeUri(getActivity());
-        if (treeuir.isEmpty()) {
+        String savedTreeUri = WaTreePrefs.getWaTreeUri(getActivity());
+        if (savedTreeUri.isEmpty()) {
             return null;
         }
-        DocumentFile file = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse(treeuir));
+        DocumentFile file = DocumentFile.fromTreeUri(requireContext().getApplicationContext(), Uri.parse(savedTreeUri));
         if (file == null || !file.exists() || !file.isDirectory() || !file.canRead() || !file.canWrite()) {
             return null;
         }
@@ -139,7 +139,7 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
      */
     private void loadFiles() {
         LoadFilesTask loadFilesTask = new LoadFilesTask();
-        loadFilesTask.execute(new Void[0]);
+        loadFilesTask.execute();
         refreshLayout.setRefreshing(false);
     }
 
@@ -179,12 +179,11 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
             for (int i = 0; i < this.statusFiles.length; i++) {
                 if (!this.statusFiles[i].getUri().toString().contains(".nomedia")) {
 
-                    this.statusFiles[i].getName();
-                    items.add(new RecentItem(this.statusFiles[i].getName(), this.statusFiles[i].getUri().toString(), Long.valueOf(this.statusFiles[i].lastModified())));
+                    items.add(new RecentItem(this.statusFiles[i].getName(), this.statusFiles[i].getUri().toString(), this.statusFiles[i].lastModified()));
                 }
             }
             // newest first
-            Collections.sort(items, (i, i2) -> Long.compare(i2.getTimestamp(), i.getTimestamp()));
+            Collections.sort(items, (o1, o2) -> Long.compare(o2.getTimestamp(), o1.getTimestamp()));
             return null;
         }
 
@@ -203,10 +202,9 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
                 files = items;
                 FileListAdapter fileListAdapter = new FileListAdapter(getActivity(), files, StatusFragment.this, R.layout.items_file_view);
 
-                // Two columns; 1 is VERTICAL and gap strategy 2 is
-                // GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS.
-                layoutManager = new StaggeredGridLayoutManager(2, 1);
-                layoutManager.setGapStrategy(2);
+                // Two columns.
+                layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(fileListAdapter);
                 recyclerView.addOnScrollListener(new ScrollListener());
@@ -255,7 +253,6 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final Context context = getActivity();
-        TextView no_result = (TextView) view.findViewById(R.id.tv_NoResult);
         recyclerView = view.findViewById(R.id.rv_fileList);
         refreshLayout = view.findViewById(R.id.swiperefresh);
         // reuse a previously granted folder, otherwise ask for one
@@ -267,23 +264,23 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
             openStatusFolder();
         } else {
            	 LoadFilesTask loadFilesTask = new LoadFilesTask();
-        loadFilesTask.execute(new Void[0]);
+        loadFilesTask.execute();
         }
 
         refreshLayout.setOnRefreshListener(() -> refresh());
     }
 
       @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the saved URI unchanged.
-        if (i == requestCode && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A cancelled picker leaves the saved URI unchanged.
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             Uri data = intent.getData();
             try {
                 // If persisting the permission throws, the error is only logged, and the URI is
                 // still saved and loaded.
-                final int perms = Build.VERSION.SDK_INT >= 19 ? Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION : 0;
-                if(Build.VERSION.SDK_INT >= 19) {
+                final int perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION : 0;
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     requireContext().getContentResolver().takePersistableUriPermission(data, perms);
                 }
             } catch (Exception ex) {
@@ -295,7 +292,7 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
 
 
             LoadFilesTask loadFilesTask = new LoadFilesTask();
-            loadFilesTask.execute(new Void[0]);
+            loadFilesTask.execute();
         }
     }
 

@@ -44,14 +44,11 @@ public class SavedVideosFragment extends Fragment implements VideoFileAdapter.It
         // empty and the no-result text shows.
         File[] filesList = StorageUtils.getWhatsappStatusDirectory(getContext()).listFiles();
 
-        String countr = "file.getName()" + (filesList != null ? filesList.length : "0");
-
         if (filesList != null) {
 
             try {
 
                 for (File file : filesList) {
-                    String name = file.getName();
                     files.add(new RecentItem(file.getName(), file.getPath(), file.lastModified())
                     );
                 }
@@ -63,7 +60,6 @@ public class SavedVideosFragment extends Fragment implements VideoFileAdapter.It
                 }
 
             } catch (Exception e) {
-                e.toString();
                 e.printStackTrace();
                 mStatusRefresh.setRefreshing(false);
             }
@@ -74,8 +70,6 @@ public class SavedVideosFragment extends Fragment implements VideoFileAdapter.It
         } else {
             noResultText.setVisibility(View.VISIBLE);
         }
-
-        countr = "file.getName()" + (filesList != null ? filesList.length : "0");
 
         // A new adapter is built on every load instead of notifying the old one.
         adapter = new VideoFileAdapter(getActivity(), files,this, R.layout.items_file_view_saved);

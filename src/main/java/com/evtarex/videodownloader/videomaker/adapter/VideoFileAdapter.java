@@ -33,7 +33,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.File
     private Integer layoutId;
 
     public interface ItemClickListener {
-        void onItemClick(int i, RecentItem recentItem);
+        void onItemClick(int position, RecentItem recentItem);
     }
 
     public class FileViewHolder extends RecyclerView.ViewHolder {
@@ -44,57 +44,55 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.File
 
         public FileViewHolder(View view) {
             super(view);
-            this.imgView = (ImageView) view.findViewById(R.id.iv_image);
-            this.playButton = (ImageView) view.findViewById(R.id.iv_play);
-            this.tvFileName = (TextView) view.findViewById(R.id.file_name);
-            this.tvFileTime = (TextView) view.findViewById(R.id.timestamp);
+            this.imgView = view.findViewById(R.id.iv_image);
+            this.playButton = view.findViewById(R.id.iv_play);
+            this.tvFileName = view.findViewById(R.id.file_name);
+            this.tvFileTime = view.findViewById(R.id.timestamp);
         }
     }
 
-    public VideoFileAdapter(Activity activity2, ArrayList<RecentItem> arrayList, ItemClickListener itemClickListener2, Integer num) {
-        this.activity = activity2;
-        this.itemClickListener = itemClickListener2;
-        this.files = arrayList;
-        this.layoutId = num;
-        String folder = StorageUtils.getWhatsappStatusDirectory(activity2) + "/";
+    public VideoFileAdapter(Activity activity, ArrayList<RecentItem> files, ItemClickListener itemClickListener, Integer layoutId) {
+        this.activity = activity;
+        this.itemClickListener = itemClickListener;
+        this.files = files;
+        this.layoutId = layoutId;
+        String folder = StorageUtils.getWhatsappStatusDirectory(activity) + "/";
     }
 
     @Override
     public int getItemCount() {
         // A null list is treated as empty rather than throwing.
-        ArrayList<RecentItem> arrayList = this.files;
-        return arrayList == null ? 0 : arrayList.size();
+        return this.files == null ? 0 : this.files.size();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FileViewHolder fileViewHolder, final int i) {
-        String substring;
-        File file = new File(this.files.get(i).getPath());
+    public void onBindViewHolder(@NonNull FileViewHolder fileViewHolder, final int position) {
+        String shortTitle;
+        File file = new File(this.files.get(position).getPath());
         // Names longer than 9 characters keep only their last 9. For example, "clip_123456.mp4"
         // shows as "status_23456.mp4"; shorter titles are used whole.
-        if (this.files.get(i).getTitle().length() >= 9) {
-            substring = this.files.get(i).getTitle().substring(this.files.get(i).getTitle().length() - 9);
+        if (this.files.get(position).getTitle().length() >= 9) {
+            shortTitle = this.files.get(position).getTitle().substring(this.files.get(position).getTitle().length() - 9);
         } else {
-            substring = this.files.get(i).getTitle();
+            shortTitle = this.files.get(position).getTitle();
         }
-        fileViewHolder.tvFileName.setText("status_" + substring);
+        fileViewHolder.tvFileName.setText("status_" + shortTitle);
         // File.lastModified returns 0 for a missing file, so such rows show the epoch date.
         Date date = new Date(file.lastModified());
         // HH is a 24-hour clock, shown alongside an AM/PM marker; English locale keeps month names
         // fixed regardless of device language.
         fileViewHolder.tvFileTime.setText(new SimpleDateFormat("dd-MMM-yyyy HH:mm aa", Locale.ENGLISH).format(date));
-        // The match is case-sensitive: only paths ending in lowercase ".mp4" get the play icon (0
-        // is VISIBLE, 8 is GONE).
+        // The match is case-sensitive: only paths ending in lowercase ".mp4" get the play icon.
         if (file.getAbsolutePath().endsWith(".mp4")) {
-            fileViewHolder.playButton.setVisibility(0);
+            fileViewHolder.playButton.setVisibility(View.VISIBLE);
         } else {
-            fileViewHolder.playButton.setVisibility(8);
+            fileViewHolder.playButton.setVisibility(View.GONE);
         }
-        Glide.with(this.activity).load(this.files.get(i).getPath()).into(fileViewHolder.imgView);
+        Glide.with(this.activity).load(this.files.get(position).getPath()).into(fileViewHolder.imgView);
         fileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VideoFileAdapter.this.onItemClicked(i, view);
+                VideoFileAdapter.this.onItemClicked(position, view);
             }
         });
     }
@@ -102,13 +100,13 @@ public class VideoFileAdapter extends RecyclerView.Adapter<VideoFileAdapter.File
     /**
      * The position is the one captured at bind time, passed along with its item.
      */
-    private void onItemClicked(int i, View view) {
-        this.itemClickListener.onItemClick(i, this.files.get(i));
+    private void onItemClicked(int position, View view) {
+        this.itemClickListener.onItemClick(position, this.files.get(position));
     }
 
     @Override
     @NonNull
-    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new FileViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutId.intValue(), viewGroup, false));
+    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return new FileViewHolder(LayoutInflater.from(this.activity).inflate(this.layoutId, viewGroup, false));
     }
 }

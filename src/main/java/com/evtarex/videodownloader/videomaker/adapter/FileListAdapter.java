@@ -49,7 +49,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final FileViewHolder fileViewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final FileViewHolder fileViewHolder, final int position) {
 
         fileViewHolder.nameView.setText(files.get(fileViewHolder.getAbsoluteAdapterPosition()).getTitle());
 
@@ -62,7 +62,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         Glide.with(activity).load(files.get(fileViewHolder.getAbsoluteAdapterPosition()).getPath()).into(fileViewHolder.imageView);
 
         fileViewHolder.itemView.setOnClickListener((v) -> {
-            onFileClick(i, fileViewHolder,v);
+            onFileClick(position, fileViewHolder,v);
         });
 
     }
@@ -91,7 +91,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             imageView = itemView.findViewById(R.id.iv_image);
             playIcon = itemView.findViewById(R.id.iv_play);
             nameView = itemView.findViewById(R.id.file_name);
-            TextView timeView = itemView.findViewById(R.id.timestamp) ;
 
         }
     }

@@ -32,8 +32,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import org.apache.commons.io.FilenameUtils;
-
 import playit.videoplayer.musicplayer.R;
 
 public class FullViewActivity extends AppCompatActivity {
@@ -167,9 +165,8 @@ public class FullViewActivity extends AppCompatActivity {
             Toast.makeText(activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
     }
 
-    private void deleteCurrentFile(DialogInterface d, int i) {
+    private void deleteCurrentFile(DialogInterface dialog, int which) {
         File currentFile = new File(items.get(position).getPath());
-        String path = items.get(position).getPath();
 
         if (currentFile.delete()) {
 
@@ -195,10 +192,10 @@ public class FullViewActivity extends AppCompatActivity {
             dialogInterface.cancel();
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.setTitle("Are you sure to delete it?");
-        alert11.setIcon(R.drawable.logo);
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setTitle("Are you sure to delete it?");
+        alertDialog.setIcon(R.drawable.logo);
+        alertDialog.show();
 
     }
 
@@ -246,7 +243,6 @@ public class FullViewActivity extends AppCompatActivity {
         String path = items.get(position).getPath();
         int pos = path.lastIndexOf("/");
         String fileName = path.substring(pos + 1);
-        String ext = FilenameUtils.getExtension(fileName);
         // Re-checks the status directory, so a second tap on an already copied file only shows a
         // toast.
         if (!StorageUtils.isWhatsappStatusFileExists(activity, fileName)) {

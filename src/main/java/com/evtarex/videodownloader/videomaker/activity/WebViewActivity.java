@@ -26,16 +26,16 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
     }
 
     @Override
-    public void I(int i, String str, String str2) {
+    public void I(int errorCode, String description, String failingUrl) {
         this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void O(String str) {
+    public void O(String url) {
     }
 
     @Override
-    public void P(String str) {
+    public void P(String url) {
         this.progressBar.setVisibility(View.GONE);
     }
 
@@ -64,7 +64,7 @@ public class WebViewActivity extends AppCompatActivity implements AdvancedWebVie
     }
 
     @Override
-    public void w(String str, Bitmap bitmap) {
+    public void w(String url, Bitmap favicon) {
         this.progressBar.setVisibility(View.VISIBLE);
     }
 

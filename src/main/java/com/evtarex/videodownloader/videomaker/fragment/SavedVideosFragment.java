@@ -105,14 +105,14 @@ public class SavedVideosFragment extends Fragment implements VideoFileAdapter.It
     @Override
     public void onItemClick(int position, RecentItem item) {
 
-        Intent i = new Intent(getActivity(), FullViewActivity.class);
+        Intent intent = new Intent(getActivity(), FullViewActivity.class);
         // ArrayList goes through the Serializable extra, so every RecentItem must be serializable.
         // The position picks the start item.
-        i.putExtra("ImageDataFile", files);
-        i.putExtra("isStatus", 1);
-        i.putExtra("isSaved",true);
-        i.putExtra("Position", position);
-        startActivity(i);
+        intent.putExtra("ImageDataFile", files);
+        intent.putExtra("isStatus", 1);
+        intent.putExtra("isSaved",true);
+        intent.putExtra("Position", position);
+        startActivity(intent);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
 
         @Override
         @RequiresApi(api = Build.VERSION_CODES.O)
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             this.statusFiles = null;
             this.statusFiles = getStatusFiles();
             // folder no longer readable
@@ -188,8 +188,8 @@ public class StatusFragment extends Fragment implements FileListAdapter.OnFileCl
         }
 
         @Override
-        protected void onPostExecute(Void r4) {
-            super.onPostExecute(r4);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // onPostExecute runs on the main thread, and the adapter is built 100 ms after it.
             new Handler().postDelayed(() -> setupRecyclerView(), 100);
         }

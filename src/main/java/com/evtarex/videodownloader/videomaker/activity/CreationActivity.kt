@@ -214,7 +214,7 @@ class CreationActivity : AppCompatActivity() {
                             )
                             // The duration is passed as the string "30", not as a number.
                             musicIntent.putExtra("duration", "30")
-                            safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(
+                            safedkStartActivityForResult(
                                 this@CreationActivity,
                                 musicIntent,
                                 musicRequestCode
@@ -285,7 +285,7 @@ class CreationActivity : AppCompatActivity() {
             } else {
                 var selectVideo = Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
                 if (selectVideo.resolveActivity(packageManager) != null) {
-                    safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(
+                    safedkStartActivityForResult(
                         this@CreationActivity,
                         selectVideo,
                         1001
@@ -294,7 +294,7 @@ class CreationActivity : AppCompatActivity() {
                     selectVideo = Intent()
                     selectVideo.type = "video/*"
                     selectVideo.action = Intent.ACTION_GET_CONTENT
-                    safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(
+                    safedkStartActivityForResult(
                         this@CreationActivity,
                         Intent.createChooser(selectVideo, getString(R.string.label_select_video)),
                         1001
@@ -334,7 +334,7 @@ class CreationActivity : AppCompatActivity() {
         }
 
         saveButton!!.setOnClickListener {
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(
+            safedkStartActivity(
                 this@CreationActivity,
                 Intent(this, CreateVideoFilterActivity::class.java)
             )
@@ -521,7 +521,7 @@ class CreationActivity : AppCompatActivity() {
                     // The position is stored before the picker starts, so it is kept even when no
                     // gallery app exists and the catch below runs.
                     selectedPosition = position
-                    safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(
+                    safedkStartActivityForResult(
                         this@CreationActivity,
                         photoOpener,
                         9162
@@ -553,7 +553,7 @@ class CreationActivity : AppCompatActivity() {
          * a result with the given request code.
          */
         @JvmStatic
-        fun safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(
+        fun safedkStartActivityForResult(
             componentActivity: ComponentActivity,
             intent: Intent?,
             requestCode: Int
@@ -572,7 +572,7 @@ class CreationActivity : AppCompatActivity() {
          * Logs the call, then ignores a null Intent. Otherwise it starts the activity normally.
          */
         @JvmStatic
-        fun safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(
+        fun safedkStartActivity(
             activity: Activity,
             intent: Intent?
         ) {

@@ -261,21 +261,21 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
             int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if (AppUtils.isNetworkAvailable(context)) {
                 File file = new File(StorageUtils.getTempDownloadDirectory(context), videoList.get(position).getName());
-                String dUrl = videoList.get(position).getZipUrl();
+                String zipUrl = videoList.get(position).getZipUrl();
                 if (file.exists()) {
-                    Intent i = new Intent(context, CreationActivity.class);
+                    Intent intent = new Intent(context, CreationActivity.class);
 
 
-                    i.putExtra("filepath", file.getAbsolutePath());
-                    i.putExtra("name", cleanTitle(videoList.get(position)));
+                    intent.putExtra("filepath", file.getAbsolutePath());
+                    intent.putExtra("name", cleanTitle(videoList.get(position)));
 
-                    startActivity(i);
+                    startActivity(intent);
 
                 } else {
 
                     file.mkdirs();
                     templateFolder = file;
-                    downloadFile(dUrl, file.getAbsolutePath() + "/" + videoList.get(position).getName() + ".zip");
+                    downloadFile(zipUrl, file.getAbsolutePath() + "/" + videoList.get(position).getName() + ".zip");
 
                 }
 

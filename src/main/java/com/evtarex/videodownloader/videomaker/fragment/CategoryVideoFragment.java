@@ -117,20 +117,20 @@ public class CategoryVideoFragment extends Fragment {
                                 items.add(null);
                             }
 
-                            ArrayList<VideoItem> mid = new ArrayList<>();
-                            mid.add(data.getItems().get(i));
+                            ArrayList<VideoItem> pair = new ArrayList<>();
+                            pair.add(data.getItems().get(i));
 
                             try {
                                 // With an odd count, the last get throws and the exception is
                                 // caught. The row keeps one item and i passes size, which ends the
                                 // loop. For 5 items: (0,1), null, (2,3), (4).
                                 i++;
-                                mid.add(data.getItems().get(i));
+                                pair.add(data.getItems().get(i));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            items.add(mid);
+                            items.add(pair);
                         }
 
                         // Relies on adapter having been created by a successful loadVideos
@@ -301,18 +301,18 @@ public class CategoryVideoFragment extends Fragment {
 
                         for (int i = 0; i < data.getItems().size(); ) {
 
-                            ArrayList<VideoItem> mid = new ArrayList<>();
-                            mid.add(data.getItems().get(i));
+                            ArrayList<VideoItem> pair = new ArrayList<>();
+                            pair.add(data.getItems().get(i));
 
                             try {
                                 // For an odd count, the pre-increment goes past the end and the
                                 // exception is caught. The last row keeps one item and the loop's
                                 // i++ ends it.
-                                mid.add(data.getItems().get(++i));
+                                pair.add(data.getItems().get(++i));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            items.add(mid);
+                            items.add(pair);
                             i++;
                         }
 

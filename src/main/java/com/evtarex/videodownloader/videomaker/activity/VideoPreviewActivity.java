@@ -438,11 +438,10 @@ public class VideoPreviewActivity extends AppCompatActivity implements VideoPlay
                             videoList.add(responseBody.getItems().get(i));
                         }
                         adapter.notifyDataSetChanged();
-                        recyclerView.setLoading(false);
                     } else {
                         Toast.makeText(VideoPreviewActivity.this, "No video found", Toast.LENGTH_SHORT).show();
-                        recyclerView.setLoading(false);
                     }
+                    recyclerView.setLoading(false);
 
 
                 }
